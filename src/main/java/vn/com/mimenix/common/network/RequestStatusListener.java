@@ -1,0 +1,5 @@
+package vn.com.mimenix.common.network;
+
+public interface RequestStatusListener {
+	public void onRequestDone();
+}

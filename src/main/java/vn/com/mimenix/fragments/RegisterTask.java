@@ -1,0 +1,114 @@
+package vn.com.mimenix.fragments;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import java.util.TimerTask;
+
+import vn.com.mimenix.customview.VegaDialog;
+import vn.com.mimenix.objects.ClientServer;
+import vn.com.mimenix.objects.JsonVega;
+import vn.com.mimenix.unitv.HomeActivity;
+import vn.com.mimenix.unitv.MainApplication;
+import vn.com.mimenix.unitv.RegisterActivity;
+
+final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
+    private int action;
+    final RegisterFragment fragment;
+
+    // Action 0 requests an OTP, 1 validates it, 2 updates the user info, 3 reloads the account.
+    protected Boolean runAction(Integer... ainteger)
+    {
+        int gender = 0;
+        for(Integer integer : ainteger)
+        {
+            if(integer.intValue() == 0)
+            {
+                action = integer.intValue();
+                return fragment.requestOtp();
+            }
+            if(integer.intValue() == 1)
+            {
+                action = integer.intValue();
+                fragment.validateOtp();
+            } else
+            {
+                if(integer.intValue() == 2)
+                {
+                    action = integer.intValue();
+                    String s = fragment.nameInput.getText().toString();
+                    String s1 = fragment.emailInput.getText().toString();
+                    String s2 = fragment.birthdayInput.getText().toString();
+                    if(fragment.maleCheckBox.isChecked())
+                        fragment.femaleCheckBox.setChecked(false);
+                    else
+                        gender = -1;
+                    if(fragment.femaleCheckBox.isChecked())
+                    {
+                        fragment.maleCheckBox.setChecked(true);
+                        gender = 1;
+                    }
+                    return Boolean.valueOf(new JsonVega(ClientServer.getUrlUpdateUserInfo(s1, s2, gender, s)).isSuccess());
+                }
+                if(integer.intValue() == 3)
+                {
+                    action = integer.intValue();
+                    fragment.account = MainApplication.getInstance().getAccount();
+                    return Boolean.valueOf(true);
+                }
+            }
+        }
+
+        return Boolean.valueOf(true);
+    }
+
+    protected void handleRegisterResult(Boolean boolean1)
+    {
+        if(action == 1)
+        {
+            RegisterFragment.flipper.showNext();
+        } else
+        if(action == 0)
+        {
+            RegisterFragment.flipper.showNext();
+            fragment.timer.schedule(new TimerTask() {
+                public void run()
+                {
+                    VegaDialog.getInstance(fragment.getContext()).dismisProgress();
+                }
+
+            }
+, 15000L);
+        } else
+        if(action == 2 && boolean1.booleanValue())
+        {
+            ((RegisterActivity)fragment.activity).finish();
+            fragment.getContext().startActivity((new Intent(fragment.getContext(), HomeActivity.class)).addFlags(0x4000000));
+            fragment.autoLogin();
+        }
+        if(fragment.progressDialog != null)
+            fragment.progressDialog.dismiss();
+    }
+
+    protected Boolean doInBackground(Integer... ainteger)
+    {
+        return runAction(ainteger);
+    }
+
+    protected void onPostExecute(Boolean boolean1)
+    {
+        handleRegisterResult(boolean1);
+    }
+
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        fragment.progressDialog = VegaDialog.showProgressDialog(fragment.getFragmentManager());
+    }
+
+    RegisterTask(RegisterFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+}

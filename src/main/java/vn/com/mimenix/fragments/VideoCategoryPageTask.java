@@ -1,0 +1,52 @@
+package vn.com.mimenix.fragments;
+
+import android.os.AsyncTask;
+
+import vn.com.mimenix.objects.ClientServer;
+import vn.com.mimenix.objects.JsonVega;
+import vn.com.mimenix.objects.VODCategory;
+import vn.com.mimenix.objects.Video;
+
+final class VideoCategoryPageTask extends AsyncTask<Void, Void, JsonVega> {
+    final VideoCategoryPageFragment fragment;
+
+    VideoCategoryPageTask(VideoCategoryPageFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    protected JsonVega fetchVideos(Void... avoid)
+    {
+        VODCategory videocategory = (VODCategory)fragment.getArguments().getSerializable("INTENT_VIDEO_CATEGORY");
+        return new JsonVega(ClientServer.list_vod_category_new_byId(videocategory.id, fragment.videos.size(), 7));
+    }
+
+    protected void applyVideos(JsonVega jsonvega)
+    {
+        if(jsonvega.isSuccess())
+        {
+            fragment.videos = jsonvega.to(Video.class, fragment.videos);
+            fragment.adapter.notifyDataSetChanged();
+            fragment.footerView.setVisibility(8);
+        }
+        fragment.moreAvailable = true;
+    }
+
+    protected JsonVega doInBackground(Void... avoid)
+    {
+        return fetchVideos(avoid);
+    }
+
+    protected void onPostExecute(JsonVega jsonvega)
+    {
+        applyVideos(jsonvega);
+    }
+
+    protected void onPreExecute()
+    {
+        fragment.footerView.setVisibility(0);
+        fragment.moreAvailable = false;
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,52 @@
+package vn.com.mimenix.fragments;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import vn.com.mimenix.objects.ClientServer;
+import vn.com.mimenix.objects.JsonVega;
+import vn.com.mimenix.objects.VODCategory;
+import vn.com.mimenix.objects.Video;
+
+final class VideoCategoryTask extends AsyncTask<Void, Void, ArrayList<Video>> {
+    final VideoCategoryFragment fragment;
+
+    public VideoCategoryTask(VideoCategoryFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+
+    protected ArrayList<Video> loadVideos(Void... avoid)
+    {
+        VODCategory videocategory = (VODCategory)fragment.getArguments().getSerializable("INTENT_VIDEO_CATEGORY");
+        JsonVega jsonvega = new JsonVega(ClientServer.list_vod_category_new_byId(videocategory.id, fragment.videos.size(), 7));
+        if(jsonvega.isSuccess())
+            fragment.videos = jsonvega.to(Video.class, fragment.videos);
+        return fragment.videos;
+    }
+
+    protected void showVideos(ArrayList<Video> arraylist)
+    {
+        fragment.adapter.notifyDataSetChanged();
+        fragment.moreAvailable = true;
+        fragment.footerView.setVisibility(8);
+    }
+
+    protected ArrayList<Video> doInBackground(Void... avoid)
+    {
+        return loadVideos(avoid);
+    }
+
+    protected void onPostExecute(ArrayList<Video> arraylist)
+    {
+        showVideos(arraylist);
+    }
+
+    protected void onPreExecute()
+    {
+        fragment.footerView.setVisibility(0);
+        super.onPreExecute();
+    }
+}

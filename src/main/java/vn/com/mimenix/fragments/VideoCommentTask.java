@@ -1,0 +1,55 @@
+package vn.com.mimenix.fragments;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import vn.com.mimenix.adapter.CommentListAdapter;
+import vn.com.mimenix.objects.ClientServer;
+import vn.com.mimenix.objects.CommentEntry;
+import vn.com.mimenix.objects.JsonVega;
+
+class VideoCommentTask extends AsyncTask<Integer, Void, JsonVega> {
+    final VideoDetailCommentFragment fragment;
+
+    protected JsonVega fetchComments(Integer... ainteger)
+    {
+        return new JsonVega(ClientServer.getUrlVideosListComment(fragment.video.id, 0, 50));
+    }
+
+    protected void showComments(JsonVega jsonvega)
+    {
+        super.onPostExecute(jsonvega);
+        if(jsonvega.isSuccess())
+        {
+            fragment.comments = new ArrayList();
+            fragment.comments = jsonvega.to(CommentEntry.class, fragment.comments);
+        }
+        if(fragment.progressBar.getVisibility() != 8)
+            fragment.progressBar.setVisibility(8);
+        fragment.commentList.setAdapter(new CommentListAdapter(fragment.activity, fragment.comments));
+    }
+
+    protected JsonVega doInBackground(Integer... ainteger)
+    {
+        return fetchComments(ainteger);
+    }
+
+    protected void onPostExecute(JsonVega jsonvega)
+    {
+        showComments(jsonvega);
+    }
+
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        if(fragment.progressBar.getVisibility() != 0)
+            fragment.progressBar.setVisibility(0);
+    }
+
+    VideoCommentTask(VideoDetailCommentFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+}

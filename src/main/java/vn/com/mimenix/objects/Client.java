@@ -1,0 +1,4 @@
+package vn.com.mimenix.objects;
+
+public class Client {
+}

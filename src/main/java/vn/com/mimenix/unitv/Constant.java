@@ -1,0 +1,7 @@
+package vn.com.mimenix.unitv;
+
+public interface Constant {
+	String PACKAGE_NAME = "vn.com.mimenix.hcatv.";
+	
+    String FRAGMENT_TITLE = PACKAGE_NAME + "fragmentTitle";
+}

@@ -1,0 +1,7 @@
+package vn.com.mimenix.unitv;
+
+public final class Manifest$permission {
+
+	public static final String C2D_MESSAGE = "vn.com.mimenix.unitv.permission.C2D_MESSAGE";
+
+}

@@ -1,0 +1,5 @@
+package vn.com.mimenix.unitv;
+
+public final class Manifest {
+
+}
