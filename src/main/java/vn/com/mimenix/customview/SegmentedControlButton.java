@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RadioButton;
+import vn.com.mimenix.unitv.R;
 
 public class SegmentedControlButton extends RadioButton {
 	

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioGroup;
+import vn.com.mimenix.unitv.R;
 
 public class SegmentedRadioGroup extends RadioGroup{
 
