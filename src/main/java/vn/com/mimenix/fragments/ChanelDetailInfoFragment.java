@@ -75,7 +75,7 @@ public class ChanelDetailInfoFragment extends BaseFragment {
 		}
 	};
 	
-	private void updateFollowButton(Boolean followed){
+	void updateFollowButton(Boolean followed){
 		if(followed){
 			Drawable icon = getContext().getResources().getDrawable(R.drawable.rm_but);
 	        icon.setBounds(0, 0, 32, 32);
