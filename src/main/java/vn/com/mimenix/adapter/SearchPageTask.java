@@ -1,0 +1,44 @@
+package vn.com.mimenix.adapter;
+
+import android.os.AsyncTask;
+
+import vn.com.mimenix.objects.Chanel;
+import vn.com.mimenix.objects.ClientServer;
+import vn.com.mimenix.objects.JsonVega;
+import vn.com.mimenix.objects.Video;
+
+// Page 0 searches the clips, page 1 the channels.
+final class SearchPageTask extends AsyncTask<Void, Void, JsonVega> {
+	final SearchPageAdapter adapter;
+	private final int page;
+
+	SearchPageTask(SearchPageAdapter adapter, int page) {
+		super();
+		this.adapter = adapter;
+		this.page = page;
+	}
+
+	@Override
+	protected JsonVega doInBackground(Void... params) {
+		if (page == SearchPageAdapter.PAGE_CLIPS)
+			return new JsonVega(ClientServer.getUrlVideoSearch(adapter.keyword, 0, SearchPageAdapter.PAGE_SIZE));
+		return new JsonVega(ClientServer.getUrlChanelSearch(adapter.keyword, 0, SearchPageAdapter.PAGE_SIZE));
+	}
+
+	@Override
+	protected void onPostExecute(JsonVega result) {
+		if (!result.isSuccess())
+			return;
+		int count;
+		if (page == SearchPageAdapter.PAGE_CLIPS) {
+			adapter.videos = result.to(Video.class, adapter.videos);
+			adapter.clipAdapter.notifyDataSetChanged();
+			count = adapter.videos.size();
+		} else {
+			adapter.chanels = result.to(Chanel.class, adapter.chanels);
+			adapter.chanelAdapter.notifyDataSetChanged();
+			count = adapter.chanels.size();
+		}
+		adapter.showTotal(page, result.getTotalFound() > 0 ? result.getTotalFound() : count);
+	}
+}

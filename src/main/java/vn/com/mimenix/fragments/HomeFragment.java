@@ -1,0 +1,136 @@
+package vn.com.mimenix.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+import vn.com.mimenix.objects.Chanel;
+import vn.com.mimenix.objects.ChanelCategory;
+import vn.com.mimenix.objects.SlideShow;
+import vn.com.mimenix.objects.Video;
+import vn.com.mimenix.unitv.ChanelDetailActivity;
+import vn.com.mimenix.unitv.HomeActivity;
+import vn.com.mimenix.unitv.MainApplication;
+import vn.com.mimenix.unitv.R;
+import vn.com.mimenix.unitv.VideoDetailActivity;
+
+/**
+ * The home screen: the slide show, then the channels of each channel
+ * category. The slides and the channels load in a HomeDataTask each.
+ */
+public class HomeFragment extends BaseFragment {
+
+	ArrayList<SlideShow<?>> slideShows = new ArrayList<SlideShow<?>>();
+	private LinearLayout slidesLayout;
+	private LinearLayout chanelsLayout;
+
+	public HomeFragment() {
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_home, container, false);
+		slidesLayout = (LinearLayout) view.findViewById(R.id.home_slides);
+		chanelsLayout = (LinearLayout) view.findViewById(R.id.home_chanels);
+
+		if (activity instanceof HomeActivity)
+			((HomeActivity) activity).showProgress(null, true);
+		new HomeDataTask(this, inflater, slidesLayout).execute(2);
+		new HomeDataTask(this, inflater, chanelsLayout).execute(0);
+		return view;
+	}
+
+	// a cell per slide: its picture and title; a tap opens the channel or the video
+	final void showSlides(LayoutInflater inflater, LinearLayout layout) {
+		layout.removeAllViews();
+		if (slideShows == null)
+			return;
+		for (final SlideShow<?> slide : slideShows) {
+			View cell = inflater.inflate(R.layout.grid_chanel, layout, false);
+			ImageView thumb = (ImageView) cell.findViewById(R.id.grid_chanel_thumb);
+			TextView title = (TextView) cell.findViewById(R.id.grid_chanel_title);
+			title.setText(slide.title);
+			ImageLoader.getInstance().displayImage(slide.thumb_url, thumb);
+			cell.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					openSlide(slide);
+				}
+			});
+			layout.addView(cell);
+		}
+	}
+
+	// for each channel category in order: its title and its home channels
+	final void showHomeChannels(LayoutInflater inflater, LinearLayout layout) {
+		layout.removeAllViews();
+		MainApplication application = MainApplication.getInstance();
+		ArrayList<Chanel[]> homeChanels = application.homeChanels;
+		ArrayList<ChanelCategory> categories = application.listObjectChanelCategories;
+		if (homeChanels == null || categories == null)
+			return;
+		for (int i = 0; i < categories.size() && i < homeChanels.size(); i++) {
+			final ChanelCategory category = categories.get(i);
+			View section = inflater.inflate(R.layout.home_grid, layout, false);
+			TextView sectionTitle = (TextView) section.findViewById(R.id.home_grid_title);
+			LinearLayout items = (LinearLayout) section.findViewById(R.id.home_grid_items);
+			sectionTitle.setText(category.title);
+			Chanel[] chanels = homeChanels.get(i);
+			if (chanels != null) {
+				for (final Chanel chanel : chanels) {
+					View cell = inflater.inflate(R.layout.grid_chanel, items, false);
+					ImageView thumb = (ImageView) cell.findViewById(R.id.grid_chanel_thumb);
+					TextView title = (TextView) cell.findViewById(R.id.grid_chanel_title);
+					title.setText(chanel.title);
+					ImageLoader.getInstance().displayImage(chanel.thumb_url, thumb);
+					cell.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							openChanel(chanel, category.id);
+						}
+					});
+					items.addView(cell);
+				}
+			}
+			layout.addView(section);
+		}
+	}
+
+	private void openSlide(SlideShow<?> slide) {
+		if ("channel".equalsIgnoreCase(slide.type) && slide.object instanceof Chanel) {
+			Chanel chanel = (Chanel) slide.object;
+			openChanel(chanel, categoryId(chanel));
+		} else if ("vod".equalsIgnoreCase(slide.type) && slide.object instanceof Video) {
+			Intent intent = new Intent(getContext(), VideoDetailActivity.class);
+			intent.putExtra("INTENT_VIDEO", (Video) slide.object);
+			startActivity(intent);
+		}
+	}
+
+	private void openChanel(Chanel chanel, int categoryId) {
+		Intent intent = new Intent(getContext(), ChanelDetailActivity.class);
+		intent.putExtra("INTENT_CHANEL", chanel);
+		intent.putExtra("INTENT_CHANEL_CATID", categoryId);
+		startActivity(intent);
+	}
+
+	private static int categoryId(Chanel chanel) {
+		try {
+			return Integer.parseInt(chanel.category_id.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+}
