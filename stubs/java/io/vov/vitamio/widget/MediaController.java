@@ -1,0 +1,24 @@
+// Stand-in for the Vitamio native video library's playback controls: an empty
+// frame that keeps the file name it is given.
+package io.vov.vitamio.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaController extends FrameLayout {
+
+	private String fileName;
+
+	public MediaController(Context context) {
+		super(context);
+	}
+
+	public MediaController(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setFileName(String name) {
+		fileName = name;
+	}
+}
