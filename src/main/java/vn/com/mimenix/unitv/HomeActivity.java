@@ -153,6 +153,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 			Log.i("abc123", "" + 1);
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+				progressDialog = null;
 			}
 			Log.i("abc123", "" + 2);
 		}
