@@ -12,8 +12,6 @@ final class VideoRelatedTask extends AsyncTask<Void, Void, JsonVega> {
     protected JsonVega fetchRelated(Void... avoid)
     {
         JsonVega jsonvega = new JsonVega(ClientServer.list_vod_relatived(fragment.video.id, fragment.videos.size(), 7));
-        if(jsonvega.isSuccess())
-            jsonvega.to(Video.class, fragment.videos);
         return jsonvega;
     }
 
