@@ -386,7 +386,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 				public void onClick(DialogInterface dialog, int whichButton) {
 
 					SparseBooleanArray sbArray = listView.getCheckedItemPositions();
-					for (int i = 0; sbArray.valueAt(i); i++) {
+					for (int i = 0; i < sbArray.size() && sbArray.valueAt(i); i++) {
 						qualityIndex = sbArray.keyAt(i);
 					}
 					switch (qualityIndex) {
