@@ -1,0 +1,126 @@
+package vn.com.mimenix.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import host.Start;
+import vn.com.mimenix.objects.VODCategory;
+import vn.com.mimenix.unitv.AppTest;
+import vn.com.mimenix.unitv.HomeActivity;
+import vn.com.mimenix.unitv.R;
+import vn.com.mimenix.unitv.VideoDetailActivity;
+
+public class VodListTest extends AppTest {
+	@Test
+	public void categoryFromMenuListsVideosPageByPageAndOpensOne() {
+		HomeActivity home = Start.launch(new Intent());
+		openMenu(home, "Phim truyện");
+		ListView list = (ListView) home.findViewById(R.id.chanelList);
+		Start.await(() -> titles(list).size() == 7);
+		assertEquals("Gió qua làng - Tập 1", titles(list).get(0));
+		assertEquals("Hà Nội mùa thu - Tập 2", titles(list).get(6));
+		scrollToEnd(list);
+		Start.await(() -> titles(list).size() == 10);
+		assertEquals(Arrays.asList("Hà Nội mùa thu - Tập 3", "Hà Nội mùa thu - Tập 4", "Hà Nội mùa thu - Tập 5"),
+				titles(list).subList(7, 10));
+		tap(list, "Hà Nội mùa thu - Tập 4");
+		VideoDetailActivity detail = Start.start(VideoDetailActivity.class, Start.nextActivity(VideoDetailActivity.class));
+		assertEquals("Gặp lại sau những năm tháng xa cách",
+				((TextView) detail.findViewById(R.id.video_description)).getText().toString());
+	}
+
+	@Test
+	public void emptyPageAddsNothingAndFailedPageKeepsLoadingAndAsksAgain() {
+		HomeActivity home = Start.launch(new Intent());
+		openMenu(home, "Ca nhạc");
+		ListView list = (ListView) home.findViewById(R.id.chanelList);
+		String loading = home.getString(R.string.loading);
+		Start.await(() -> titles(list).size() == 3);
+		scrollToEnd(list);
+		assertEquals(loading, titles(list).get(3));
+		Start.await(() -> !titles(list).contains(loading));
+		assertEquals(Arrays.asList("Liên khúc mùa xuân", "Đêm nhạc trữ tình quê hương", "Bài ca Hà Nội"), titles(list));
+
+		VODCategory gone = new VODCategory();
+		gone.id = 99;
+		Bundle args = new Bundle();
+		args.putSerializable("INTENT_VIDEO_CATEGORY", gone);
+		home.startPage(VideoCategoryPageFragment.class, true, args, false);
+		ShadowLooper.idleMainLooper();
+		VideoCategoryPageFragment page = (VideoCategoryPageFragment) home.getCurrentFragment();
+		Start.await(() -> page.moreAvailable);
+		ListView failed = (ListView) home.findViewById(R.id.chanelList);
+		assertEquals(Arrays.asList(loading), titles(failed));
+		scrollToEnd(failed);
+		assertFalse(page.moreAvailable);
+		Start.await(() -> page.moreAvailable);
+	}
+
+	/** Opens a side menu entry as a finger would. */
+	public static void openMenu(HomeActivity home, String label) {
+		home.toggle();
+		tap((ListView) home.findViewById(R.id.menu_list), label);
+	}
+
+	/** Taps the row of the list that shows the text. */
+	public static void tap(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Start.texts(row).contains(text)) {
+				list.performItemClick(row, i, i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in " + Start.texts(list));
+	}
+
+	/** The first text of each visible row (a title, or the loading footer). */
+	public static List<String> titles(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			List<String> texts = Start.texts(list.getAdapter().getView(i, null, list));
+			if (!texts.isEmpty()) {
+				out.add(texts.get(0));
+			}
+		}
+		return out;
+	}
+
+	/** Scrolls to the list's last row, then ends the scroll, through the app's own scroll listener. */
+	static void scrollToEnd(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		Start.await(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The first view of that class below the view. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
