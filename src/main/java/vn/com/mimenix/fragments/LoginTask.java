@@ -11,6 +11,7 @@ import vn.com.mimenix.unitv.LoginActivity;
 
 final class LoginTask extends AsyncTask<Integer, Void, JsonVega> {
     private int action;
+    private ProgressDialogFragment progress;
     final LoginFragment fragment;
 
     // Action 0 requests an OTP, action 1 validates it.
@@ -35,6 +36,7 @@ final class LoginTask extends AsyncTask<Integer, Void, JsonVega> {
 
     protected void handleLoginResult(JsonVega jsonvega)
     {
+        if(progress.isAdded()) progress.dismiss();
         if(action == 1)
         {
             VegaDialog.getInstance().dismisProgress();
@@ -69,7 +71,7 @@ final class LoginTask extends AsyncTask<Integer, Void, JsonVega> {
         if(action != 0)
         {
         }
-        (new ProgressDialogFragment()).show(fragment.getFragmentManager(), "MyProgressDialog");
+        (progress = new ProgressDialogFragment()).show(fragment.getFragmentManager(), "MyProgressDialog");
     }
 
     LoginTask(LoginFragment fragment)
