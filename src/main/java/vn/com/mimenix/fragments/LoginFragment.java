@@ -4,9 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.telephony.SmsMessage;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +57,6 @@ public class LoginFragment extends BaseFragment {
 		public void onClick(View v) {
 			if (!StringUtil.isEmplty(phoneInput.getText().toString())) {
 				phoneNumber = phoneInput.getText().toString().trim();
-				dismissProgress();
 				new LoginTask(LoginFragment.this).execute(0);
 			} else
 				Toast.makeText(getContext(), getString(R.string.empty_msisdn), Toast.LENGTH_SHORT).show();
@@ -78,7 +74,6 @@ public class LoginFragment extends BaseFragment {
 			} else {
 				phoneNumber = phoneInput.getText().toString().trim();
 				password = passwordInput.getText().toString().trim();
-				dismissProgress();
 				new LoginTask(LoginFragment.this).execute(1);
 			}
 		}
@@ -107,20 +102,9 @@ public class LoginFragment extends BaseFragment {
 				getContext().unregisterReceiver(smsReceiver);
 				receiverRegistered = false;
 			}
-			dismissProgress();
 			new LoginTask(LoginFragment.this).execute(1);
 		}
 	};
-
-	// closes the progress dialog a previous LoginTask left open
-	private void dismissProgress() {
-		FragmentManager fm = getFragmentManager();
-		if (fm == null)
-			return;
-		Fragment dialog = fm.findFragmentByTag("MyProgressDialog");
-		if (dialog instanceof DialogFragment && dialog.isAdded())
-			((DialogFragment) dialog).dismiss();
-	}
 
 	final JsonVega requestOtp() {
 		return new JsonVega(ClientServer.request_OTP(phoneNumber));
