@@ -13,12 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.android.internal.view.menu.MenuView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -50,12 +51,7 @@ public class Start {
 		home.toggle();
 		ShadowLooper.idleMainLooper();
 		System.out.println("== Side menu: " + texts(home.findViewById(R.id.menu_frame)));
-		Menu menu = shadowOf(home).getOptionsMenu();
-		List<String> items = new ArrayList<String>();
-		for (int i = 0; menu != null && i < menu.size(); i++) {
-			items.add(String.valueOf(menu.getItem(i).getTitle()));
-		}
-		System.out.println("== Action bar menu: " + items);
+		System.out.println("== Action bar menu: " + menuItems(home.getWindow().getDecorView()));
 	}
 
 	/** Starts SplashActivity with the intent, as the device does, and HomeActivity when it asks for it. */
@@ -106,6 +102,19 @@ public class Start {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** The titles of the action bar's menu items below the view (ActionBarSherlock builds them in the native bar). */
+	public static List<String> menuItems(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view instanceof MenuView.ItemView) {
+			out.add(String.valueOf(((MenuView.ItemView) view).getItemData().getTitle()));
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(menuItems(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
 	}
 
 	/** The texts a person sees below the view, the rows of lists and grids included. */

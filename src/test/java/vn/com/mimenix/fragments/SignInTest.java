@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import host.Start;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,11 +38,6 @@ public class SignInTest extends AppTest {
 	static final String MSISDN = "0912000001";
 	final Application app = RuntimeEnvironment.getApplication();
 	final Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
-
-	@After
-	public void endProcess() {
-		MenuFragment.isLoggedIn = false; // a new process starts with it unset
-	}
 
 	/** Opens the sign-in screen from the home screen's side menu and asks for a code for the number. */
 	LoginActivity requestCode(String msisdn) {

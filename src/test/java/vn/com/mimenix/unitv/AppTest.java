@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import portal.Portal;
 import vn.com.mimenix.common.network.NetworkRequest;
 import vn.com.mimenix.common.util.DataStore;
+import vn.com.mimenix.fragments.MenuFragment;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
 
@@ -27,6 +28,9 @@ public abstract class AppTest {
 		Field instance = MainApplication.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		Field loggedIn = MenuFragment.class.getDeclaredField("isLoggedIn");
+		loggedIn.setAccessible(true);
+		loggedIn.set(null, false);
 	}
 
 	/** Asks the portal for a code, as the sign-in screen does, and stores it where the next start reads it. */
