@@ -43,7 +43,7 @@ final class ScheduleNotifyTask extends AsyncTask<Integer, Void, Void> {
 			scheduleService.showNotification(context,title, intent);
 		} else if(channel != null) {
 			Intent intent = new Intent(context, SplashActivity.class);
-			intent.putExtra("INTENT_CHANEL_CATID", channel.category_id);
+			intent.putExtra("INTENT_CHANEL_CATID", Integer.parseInt(channel.category_id));
 			intent.putExtra("INTENT_CHANEL", channel);
 			scheduleService.showNotification(context,title, intent);
 		}

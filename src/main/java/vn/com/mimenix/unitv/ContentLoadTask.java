@@ -48,7 +48,7 @@ final class ContentLoadTask extends AsyncTask<Integer, Void, Void> {
             GCMIntentService.generateNotification(context, "", notificationIntent);
         } else if (channel != null) {
             Intent notificationIntent = new Intent(context, SplashActivity.class);
-            notificationIntent.putExtra("INTENT_CHANEL_CATID", channel.category_id);
+            notificationIntent.putExtra("INTENT_CHANEL_CATID", Integer.parseInt(channel.category_id));
             notificationIntent.putExtra("INTENT_CHANEL", channel);
             GCMIntentService.generateNotification(context, "", notificationIntent);
         }
