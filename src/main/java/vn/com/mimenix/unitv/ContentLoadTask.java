@@ -27,10 +27,12 @@ final class ContentLoadTask extends AsyncTask<Integer, Void, Void> {
             int targetId = params[0];
             if (params[1] == 1) {
                 JsonVega json = new JsonVega(ClientServer.getUrlVideosInfo(targetId));
-                video = json.to(Video.class);
+                if (json.isSuccess())
+                    video = json.to(Video.class);
             } else if (params[1] == 2) {
                 JsonVega json = new JsonVega(ClientServer.getUrlChanelInfo(targetId));
-                channel = json.to(Chanel.class);
+                if (json.isSuccess())
+                    channel = json.to(Chanel.class);
             }
         }
         return null;
