@@ -60,7 +60,7 @@ public class ScheduleService extends Service {
 	final void showNotification(Context context, String message, Intent intent) {
 
 		String title = getResources().getString(R.string.appname);
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent, 0);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

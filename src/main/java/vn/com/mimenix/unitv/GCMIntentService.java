@@ -159,7 +159,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         String title = context.getString(R.string.app_name);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent intentx = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent intentx = PendingIntent.getActivity(context, new Random().nextInt(), intent, 0);
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ic_launcher);
 
