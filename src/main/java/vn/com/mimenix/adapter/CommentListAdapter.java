@@ -1,10 +1,7 @@
 package vn.com.mimenix.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -17,56 +14,17 @@ import vn.com.mimenix.unitv.R;
  * The comment rows of a video: who wrote it (display name, else phone
  * number), the text and the time.
  */
-public class CommentListAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<CommentEntry> comments;
+public class CommentListAdapter extends ItemListAdapter<CommentEntry> {
 
 	public CommentListAdapter(Context context, ArrayList<CommentEntry> comments) {
-		this.inflater = LayoutInflater.from(context);
-		this.comments = comments;
+		super(context, comments, R.layout.comment_item);
 	}
 
 	@Override
-	public int getCount() {
-		return comments != null ? comments.size() : 0;
-	}
-
-	@Override
-	public CommentEntry getItem(int position) {
-		return comments.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.comment_item, parent, false);
-			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(R.id.comment_item_name);
-			holder.content = (TextView) convertView.findViewById(R.id.comment_item_content);
-			holder.time = (TextView) convertView.findViewById(R.id.comment_item_time);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-
-		CommentEntry comment = getItem(position);
+	void show(View row, CommentEntry comment) {
 		String name = StringUtil.isEmplty(comment.display_name) ? comment.msisdn : comment.display_name;
-		holder.name.setText(name);
-		holder.content.setText(comment.content);
-		holder.time.setText(comment.date_time);
-		return convertView;
-	}
-
-	static class ViewHolder {
-		TextView name;
-		TextView content;
-		TextView time;
+		((TextView) row.findViewById(R.id.comment_item_name)).setText(name);
+		((TextView) row.findViewById(R.id.comment_item_content)).setText(comment.content);
+		((TextView) row.findViewById(R.id.comment_item_time)).setText(comment.date_time);
 	}
 }

@@ -1,10 +1,7 @@
 package vn.com.mimenix.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,75 +17,32 @@ import vn.com.mimenix.unitv.R;
  * description, with a button that registers the package, or unregisters it
  * when it is the signed-in account's package.
  */
-public class ListPackageAdapter extends BaseAdapter {
-
-	final Context context;
-	private LayoutInflater inflater;
-	private List<ServicePackage> packages;
+public class ListPackageAdapter extends ItemListAdapter<ServicePackage> {
 
 	public ListPackageAdapter(Context context, List<ServicePackage> packages) {
-		this.context = context;
-		this.inflater = LayoutInflater.from(context);
-		this.packages = packages;
+		super(context, packages, R.layout.row_package);
 	}
 
 	@Override
-	public int getCount() {
-		return packages != null ? packages.size() : 0;
-	}
-
-	@Override
-	public ServicePackage getItem(int position) {
-		return packages.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.row_package, parent, false);
-			holder = new ViewHolder();
-			holder.name = (TextView) convertView.findViewById(R.id.package_name);
-			holder.price = (TextView) convertView.findViewById(R.id.package_price);
-			holder.description = (TextView) convertView.findViewById(R.id.package_description);
-			holder.button = (Button) convertView.findViewById(R.id.package_button);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-
-		final ServicePackage servicePackage = getItem(position);
+	void show(View row, final ServicePackage servicePackage) {
 		final boolean registered = isRegistered(servicePackage);
-		holder.name.setText(servicePackage.display_name);
-		holder.price.setText(servicePackage.price);
-		holder.description.setText(servicePackage.description);
-		holder.button.setText(registered ? R.string.row_package_unregister : R.string.register);
-		holder.button.setOnClickListener(new View.OnClickListener() {
+		((TextView) row.findViewById(R.id.package_name)).setText(servicePackage.display_name);
+		((TextView) row.findViewById(R.id.package_price)).setText(servicePackage.price);
+		((TextView) row.findViewById(R.id.package_description)).setText(servicePackage.description);
+		Button button = (Button) row.findViewById(R.id.package_button);
+		button.setText(registered ? R.string.row_package_unregister : R.string.register);
+		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				new PackageRegisterTask(ListPackageAdapter.this, servicePackage, !registered).execute();
 			}
 		});
-		return convertView;
 	}
 
 	// the package is registered when it is the signed-in account's package
 	private boolean isRegistered(ServicePackage servicePackage) {
 		Account account = MainApplication.getInstance().getAccount();
-		return account != null && servicePackage.id != null
-				&& servicePackage.id.equalsIgnoreCase(account.registered_package);
-	}
-
-	static class ViewHolder {
-		TextView name;
-		TextView price;
-		TextView description;
-		Button button;
+		return account != null && servicePackage.id.equalsIgnoreCase(account.registered_package);
 	}
 }

@@ -3,7 +3,6 @@ package vn.com.mimenix.adapter;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import vn.com.mimenix.objects.Account;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
 import vn.com.mimenix.objects.ServicePackage;
@@ -26,13 +25,12 @@ final class PackageRegisterTask extends AsyncTask<Void, Void, JsonVega> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		if (adapter.context instanceof PackageRegisterActivity)
-			((PackageRegisterActivity) adapter.context).showProgress();
+		((PackageRegisterActivity) adapter.context).showProgress();
 	}
 
 	@Override
 	protected JsonVega doInBackground(Void... params) {
-		int packageId = packageId(servicePackage.id);
+		int packageId = Integer.parseInt(servicePackage.id);
 		if (register)
 			return new JsonVega(ClientServer.getUrlRegisterPakage(packageId));
 		return new JsonVega(ClientServer.getUrlUnregisterPakage(packageId));
@@ -40,22 +38,11 @@ final class PackageRegisterTask extends AsyncTask<Void, Void, JsonVega> {
 
 	@Override
 	protected void onPostExecute(JsonVega result) {
-		if (adapter.context instanceof PackageRegisterActivity)
-			((PackageRegisterActivity) adapter.context).hideProgress();
+		((PackageRegisterActivity) adapter.context).hideProgress();
 		if (result.isSuccess()) {
-			Account account = MainApplication.getInstance().getAccount();
-			if (account != null)
-				account.registered_package = register ? servicePackage.id : null;
+			MainApplication.getInstance().getAccount().registered_package = register ? servicePackage.id : null;
 			adapter.notifyDataSetChanged();
 		}
 		Toast.makeText(adapter.context, result.getResultMessage(), Toast.LENGTH_LONG).show();
-	}
-
-	private static int packageId(String id) {
-		try {
-			return Integer.parseInt(id.trim());
-		} catch (RuntimeException e) {
-			return -1;
-		}
 	}
 }

@@ -46,12 +46,11 @@ public class SearchPageAdapter extends PagerAdapter {
 	public SearchPageAdapter(Context context, Bundle bundle, SegmentedControlButton clipsTabButton,
 			SegmentedControlButton chanelsTabButton) {
 		this.context = context;
-		String search = bundle != null ? bundle.getString(ConstantKey.INTENT_SEARCH) : null;
-		this.keyword = search != null ? search : "";
+		this.keyword = bundle.getString(ConstantKey.INTENT_SEARCH);
 		this.clipsTabButton = clipsTabButton;
 		this.chanelsTabButton = chanelsTabButton;
-		this.clipsTabText = clipsTabButton != null ? clipsTabButton.getText() : "";
-		this.chanelsTabText = chanelsTabButton != null ? chanelsTabButton.getText() : "";
+		this.clipsTabText = clipsTabButton.getText();
+		this.chanelsTabText = chanelsTabButton.getText();
 		clipAdapter = new ClipListAdapter<Video>(context, videos);
 		chanelAdapter = new GridViewAdapter<Chanel>(context, chanels);
 
@@ -93,8 +92,7 @@ public class SearchPageAdapter extends PagerAdapter {
 	final void showTotal(int page, int total) {
 		SegmentedControlButton button = page == PAGE_CLIPS ? clipsTabButton : chanelsTabButton;
 		CharSequence text = page == PAGE_CLIPS ? clipsTabText : chanelsTabText;
-		if (button != null)
-			button.setText(text + " (" + total + ")");
+		button.setText(text + " (" + total + ")");
 	}
 
 	private OnItemClickListener clipClick = new OnItemClickListener() {
@@ -115,16 +113,8 @@ public class SearchPageAdapter extends PagerAdapter {
 			Chanel chanel = chanelAdapter.getItem(position);
 			Intent intent = new Intent(context, ChanelDetailActivity.class);
 			intent.putExtra(ConstantKey.INTENT_CHANEL, chanel);
-			intent.putExtra(ConstantKey.INTENT_CHANEL_CATID, categoryId(chanel));
+			intent.putExtra(ConstantKey.INTENT_CHANEL_CATID, Integer.parseInt(chanel.category_id));
 			context.startActivity(intent);
 		}
 	};
-
-	private static int categoryId(Chanel chanel) {
-		try {
-			return Integer.parseInt(chanel.category_id.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
 }

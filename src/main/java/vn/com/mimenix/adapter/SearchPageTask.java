@@ -29,16 +29,13 @@ final class SearchPageTask extends AsyncTask<Void, Void, JsonVega> {
 	protected void onPostExecute(JsonVega result) {
 		if (!result.isSuccess())
 			return;
-		int count;
 		if (page == SearchPageAdapter.PAGE_CLIPS) {
 			adapter.videos = result.to(Video.class, adapter.videos);
 			adapter.clipAdapter.notifyDataSetChanged();
-			count = adapter.videos.size();
 		} else {
 			adapter.chanels = result.to(Chanel.class, adapter.chanels);
 			adapter.chanelAdapter.notifyDataSetChanged();
-			count = adapter.chanels.size();
 		}
-		adapter.showTotal(page, result.getTotalFound() > 0 ? result.getTotalFound() : count);
+		adapter.showTotal(page, result.getTotalFound());
 	}
 }

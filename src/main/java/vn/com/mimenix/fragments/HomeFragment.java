@@ -43,8 +43,7 @@ public class HomeFragment extends BaseFragment {
 		slidesLayout = (LinearLayout) view.findViewById(R.id.home_slides);
 		chanelsLayout = (LinearLayout) view.findViewById(R.id.home_chanels);
 
-		if (activity instanceof HomeActivity)
-			((HomeActivity) activity).showProgress(null, true);
+		((HomeActivity) activity).showProgress(null, true);
 		new HomeDataTask(this, inflater, slidesLayout).execute(2);
 		new HomeDataTask(this, inflater, chanelsLayout).execute(0);
 		return view;
@@ -111,7 +110,7 @@ public class HomeFragment extends BaseFragment {
 	private void openSlide(SlideShow<?> slide) {
 		if ("channel".equalsIgnoreCase(slide.type) && slide.object instanceof Chanel) {
 			Chanel chanel = (Chanel) slide.object;
-			openChanel(chanel, categoryId(chanel));
+			openChanel(chanel, Integer.parseInt(chanel.category_id));
 		} else if ("vod".equalsIgnoreCase(slide.type) && slide.object instanceof Video) {
 			Intent intent = new Intent(getContext(), VideoDetailActivity.class);
 			intent.putExtra("INTENT_VIDEO", (Video) slide.object);
@@ -124,13 +123,5 @@ public class HomeFragment extends BaseFragment {
 		intent.putExtra("INTENT_CHANEL", chanel);
 		intent.putExtra("INTENT_CHANEL_CATID", categoryId);
 		startActivity(intent);
-	}
-
-	private static int categoryId(Chanel chanel) {
-		try {
-			return Integer.parseInt(chanel.category_id.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
 	}
 }
