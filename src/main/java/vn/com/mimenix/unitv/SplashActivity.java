@@ -56,6 +56,7 @@ public class SplashActivity extends Activity {
 	}
 
 	final void showExitDialog() {
+		runOnUiThread(new Runnable() { public void run() {
 		AlertDialogManager alert = new AlertDialogManager();
 		// Showing Alert Message
 		alert.showAlertDialog(SplashActivity.this, getString(R.string.err_network), getString(R.string.err_network_type), new DialogInterface.OnClickListener() {
@@ -66,6 +67,7 @@ public class SplashActivity extends Activity {
 
 			}
 		});
+		}});
 	}
 
 	@Override
