@@ -24,8 +24,6 @@ final class ChanelRelativeLoadTask extends AsyncTask<Void, Void, JsonVega>{
 
         int cattype = fragment.getArguments().getInt("INTENT_CHANEL_CATID", 0);       
         JsonVega result = (new JsonVega(ClientServer.list_chanel_category_by_id(cattype, fragment.chanels.size(), 9)));
-        if(result.isSuccess())
-            result.to(Chanel.class, fragment.chanels);
         return result;
     }
 
