@@ -147,7 +147,7 @@ public class ChanelDetailActivity extends BaseActivity implements
                                     int index = -1;
                                     while (true) {
                                         index++;
-                                        if (!array.valueAt(index)) {
+                                        if (index >= array.size() || !array.valueAt(index)) {
                                             break;
                                         }
 
