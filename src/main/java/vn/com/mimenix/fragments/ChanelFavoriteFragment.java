@@ -54,7 +54,7 @@ public class ChanelFavoriteFragment extends BaseFragment {
 				Intent i = new Intent(getContext(), ChanelDetailActivity.class);
 				i.putExtra("INTENT_CHANEL", item);
 				VegaLog.i(">> " + item.category_id);
-				i.putExtra("INTENT_CHANEL_CATID", item.category_id);
+				i.putExtra("INTENT_CHANEL_CATID", Integer.parseInt(item.category_id));
 				startActivity(i);
 			}
 		});
