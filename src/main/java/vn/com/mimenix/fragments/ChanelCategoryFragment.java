@@ -38,7 +38,6 @@ public class ChanelCategoryFragment extends BaseFragment {
 		chanelGrid = (GridView) view.findViewById(R.id.chanel_category_grid);
 		emptyViewStub = (ViewStub) view
 				.findViewById(R.id.chanel_category_empty);
-		new ChanelCategoryLoadTask(this).execute();
 
 		chanelGrid.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -53,6 +52,7 @@ public class ChanelCategoryFragment extends BaseFragment {
 		});
 
 		catId = getArguments().getInt("INTENT_CHANEL_CATID", 0);
+		new ChanelCategoryLoadTask(this).execute();
 
 		String title = getArguments().getString("vn.com.mimenix.hcatv.fragmentTitle");
 		chanelGrid.setOnScrollListener(scrollListener);
