@@ -1,7 +1,6 @@
 package vn.com.mimenix.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static vn.com.mimenix.fragments.VodListTest.openMenu;
 
 import android.content.Intent;
 import android.widget.EditText;

@@ -6,15 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,55 +68,10 @@ public class VodListTest extends AppTest {
 		Start.await(() -> page.moreAvailable);
 	}
 
-	/** Opens a side menu entry as a finger would. */
-	public static void openMenu(HomeActivity home, String label) {
-		home.toggle();
-		tap((ListView) home.findViewById(R.id.menu_list), label);
-	}
-
-	/** Taps the row of the list that shows the text. */
-	public static void tap(ListView list, String text) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (Start.texts(row).contains(text)) {
-				list.performItemClick(row, i, i);
-				ShadowLooper.idleMainLooper();
-				return;
-			}
-		}
-		throw new AssertionError(text + " not in " + Start.texts(list));
-	}
-
-	/** The first text of each visible row (a title, or the loading footer). */
-	public static List<String> titles(ListView list) {
-		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			List<String> texts = Start.texts(list.getAdapter().getView(i, null, list));
-			if (!texts.isEmpty()) {
-				out.add(texts.get(0));
-			}
-		}
-		return out;
-	}
-
 	/** Scrolls to the list's last row, then ends the scroll, through the app's own scroll listener. */
 	static void scrollToEnd(ListView list) {
 		list.setSelection(list.getAdapter().getCount() - 1);
 		Start.await(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	/** The first view of that class below the view. */
-	public static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

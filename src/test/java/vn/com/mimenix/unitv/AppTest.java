@@ -1,12 +1,21 @@
 package vn.com.mimenix.unitv;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import host.Start;
 import portal.Portal;
 import vn.com.mimenix.common.network.NetworkRequest;
 import vn.com.mimenix.common.util.DataStore;
@@ -41,5 +50,71 @@ public abstract class AppTest {
 		store.put(ConstantKey.STORE_MSISDN, msisdn);
 		store.putString(ConstantKey.STORE_TOKEN, code);
 		return code;
+	}
+
+	/** The visible text view below the root showing that text, or null. */
+	protected static View find(View root, String text) {
+		if (root == null || root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first view of that class below the view. */
+	protected static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the side menu's entry with that label, as a tap on its row does. */
+	protected static void openMenu(HomeActivity home, String label) {
+		if (!home.getSlidingMenu().isMenuShowing()) {
+			home.toggle();
+		}
+		tap((ListView) home.findViewById(R.id.menu_list), label);
+	}
+
+	/** Taps the row of the list that shows the text. */
+	protected static void tap(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (Start.texts(row).contains(text)) {
+				list.performItemClick(row, i, i);
+				ShadowLooper.idleMainLooper();
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in " + Start.texts(list));
+	}
+
+	/** The first text of each visible row (a title, or the loading footer). */
+	protected static List<String> titles(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			List<String> texts = Start.texts(list.getAdapter().getView(i, null, list));
+			if (!texts.isEmpty()) {
+				out.add(texts.get(0));
+			}
+		}
+		return out;
 	}
 }

@@ -1,7 +1,6 @@
 package vn.com.mimenix.unitv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -24,7 +23,7 @@ import host.Start;
 import io.vov.vitamio.widget.VideoView;
 import portal.Portal;
 
-public class ChannelDetailTest extends ScreenTest {
+public class ChannelDetailTest extends AppTest {
 
 	/** Opens "Bóng đá TV" (channel 106 of category 2) from the home screen, as a tap does. */
 	private static ChanelDetailActivity openFromHome() {

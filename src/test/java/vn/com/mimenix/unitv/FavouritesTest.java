@@ -17,7 +17,7 @@ import vn.com.mimenix.fragments.ChanelFavoriteFragment;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
 
-public class FavouritesTest extends ScreenTest {
+public class FavouritesTest extends AppTest {
 
 	@Test
 	public void followedChannelsOpenWithTheirRelatedChannelsAndAnExpiredSessionAsksToSignIn() {
@@ -25,7 +25,7 @@ public class FavouritesTest extends ScreenTest {
 		HomeActivity home = Start.launch(new Intent());
 		assertTrue(new JsonVega(ClientServer.getUrlAddChanelFavorite(109)).isSuccess());
 		assertTrue(new JsonVega(ClientServer.getUrlAddChanelFavorite(106)).isSuccess());
-		menu(home, "Kênh yêu thích");
+		openMenu(home, "Kênh yêu thích");
 		assertTrue(home.getCurrentFragment() instanceof ChanelFavoriteFragment);
 		View frame = home.findViewById(R.id.content_frame);
 		Start.await(() -> Start.texts(frame).size() == 2);
@@ -38,8 +38,8 @@ public class FavouritesTest extends ScreenTest {
 		assertEquals(List.of("Hoạt hình Tí Hon", "Khám phá Khoa học", "Ca nhạc thiếu nhi"), Start.texts(related));
 
 		NetworkRequest.clearSession();
-		menu(home, "Trang chủ");
-		menu(home, "Kênh yêu thích");
+		openMenu(home, "Trang chủ");
+		openMenu(home, "Kênh yêu thích");
 		Start.nextActivity(LoginActivity.class);
 	}
 }

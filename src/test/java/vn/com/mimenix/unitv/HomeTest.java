@@ -24,7 +24,7 @@ import vn.com.mimenix.objects.Chanel;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
 
-public class HomeTest extends ScreenTest {
+public class HomeTest extends AppTest {
 
 	@Test
 	public void homeShowsSlidesAndChannelsPerCategoryAndATapOpensTheChannel() {
@@ -52,20 +52,20 @@ public class HomeTest extends ScreenTest {
 		Start.nextActivity(LoginActivity.class);
 		find(home.findViewById(R.id.menu_frame), "Đăng ký").performClick();
 		Start.nextActivity(RegisterActivity.class);
-		menu(home, "Kênh yêu thích");
+		openMenu(home, "Kênh yêu thích");
 		Start.nextActivity(LoginActivity.class);
-		menu(home, "Góp ý");
+		openMenu(home, "Góp ý");
 		assertTrue(home.getCurrentFragment() instanceof FeedbackFragment);
-		menu(home, "Phim truyện");
+		openMenu(home, "Phim truyện");
 		assertTrue(home.getCurrentFragment() instanceof VideoCategoryPageFragment);
-		menu(home, "Trang chủ");
+		openMenu(home, "Trang chủ");
 		assertTrue(home.getCurrentFragment() instanceof HomeFragment);
 	}
 
 	@Test
 	public void channelCategoryGridOpensFromTheMenu() {
 		HomeActivity home = Start.launch(new Intent());
-		menu(home, "Thể thao");
+		openMenu(home, "Thể thao");
 		assertTrue(home.getCurrentFragment() instanceof ChanelCategoryFragment);
 		View frame = home.findViewById(R.id.content_frame);
 		Start.await(() -> Start.texts(frame).contains("Võ thuật và Quyền Anh"));
@@ -88,7 +88,7 @@ public class HomeTest extends ScreenTest {
 		assertTrue(Start.texts(menuFrame).contains("Nguyễn Văn An"));
 		home.findViewById(R.id.logged_in_layout).performClick();
 		Start.nextActivity(PersonalActivity.class);
-		menu(home, "Đăng xuất");
+		openMenu(home, "Đăng xuất");
 		Start.nextActivity(LoginActivity.class);
 		assertNull(MainApplication.getInstance().getAccount());
 		DataStore store = DataStore.getInstance(RuntimeEnvironment.getApplication());

@@ -1,9 +1,6 @@
 package vn.com.mimenix.unitv;
 
 import static org.junit.Assert.assertEquals;
-import static vn.com.mimenix.fragments.VodListTest.find;
-import static vn.com.mimenix.fragments.VodListTest.tap;
-import static vn.com.mimenix.fragments.VodListTest.titles;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;

@@ -15,7 +15,7 @@ import host.Start;
 import portal.Portal;
 import vn.com.mimenix.objects.Chanel;
 
-public class StartupTest extends ScreenTest {
+public class StartupTest extends AppTest {
 
 	@Test
 	public void signsInWithStoredCodeAndOpensTheChannelOfTheExtras() {

@@ -3,10 +3,6 @@ package vn.com.mimenix.unitv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
-import static vn.com.mimenix.fragments.VodListTest.find;
-import static vn.com.mimenix.fragments.VodListTest.openMenu;
-import static vn.com.mimenix.fragments.VodListTest.tap;
-import static vn.com.mimenix.fragments.VodListTest.titles;
 
 import android.app.AlertDialog;
 import android.app.Application;
