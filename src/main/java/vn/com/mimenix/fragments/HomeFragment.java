@@ -55,19 +55,13 @@ public class HomeFragment extends BaseFragment {
 		if (slideShows == null)
 			return;
 		for (final SlideShow<?> slide : slideShows) {
-			View cell = inflater.inflate(R.layout.grid_chanel, layout, false);
-			ImageView thumb = (ImageView) cell.findViewById(R.id.grid_chanel_thumb);
-			TextView title = (TextView) cell.findViewById(R.id.grid_chanel_title);
-			title.setText(slide.title);
-			ImageLoader.getInstance().displayImage(slide.thumb_url, thumb);
-			cell.setOnClickListener(new View.OnClickListener() {
+			addCell(inflater, layout, slide.title, slide.thumb_url, new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					openSlide(slide);
 				}
 			});
-			layout.addView(cell);
 		}
 	}
 
@@ -77,7 +71,7 @@ public class HomeFragment extends BaseFragment {
 		MainApplication application = MainApplication.getInstance();
 		ArrayList<Chanel[]> homeChanels = application.homeChanels;
 		ArrayList<ChanelCategory> categories = application.listObjectChanelCategories;
-		if (homeChanels == null || categories == null)
+		if (homeChanels == null)
 			return;
 		for (int i = 0; i < categories.size() && i < homeChanels.size(); i++) {
 			final ChanelCategory category = categories.get(i);
@@ -85,26 +79,27 @@ public class HomeFragment extends BaseFragment {
 			TextView sectionTitle = (TextView) section.findViewById(R.id.home_grid_title);
 			LinearLayout items = (LinearLayout) section.findViewById(R.id.home_grid_items);
 			sectionTitle.setText(category.title);
-			Chanel[] chanels = homeChanels.get(i);
-			if (chanels != null) {
-				for (final Chanel chanel : chanels) {
-					View cell = inflater.inflate(R.layout.grid_chanel, items, false);
-					ImageView thumb = (ImageView) cell.findViewById(R.id.grid_chanel_thumb);
-					TextView title = (TextView) cell.findViewById(R.id.grid_chanel_title);
-					title.setText(chanel.title);
-					ImageLoader.getInstance().displayImage(chanel.thumb_url, thumb);
-					cell.setOnClickListener(new View.OnClickListener() {
+			for (final Chanel chanel : homeChanels.get(i)) {
+				addCell(inflater, items, chanel.title, chanel.thumb_url, new View.OnClickListener() {
 
-						@Override
-						public void onClick(View v) {
-							openChanel(chanel, category.id);
-						}
-					});
-					items.addView(cell);
-				}
+					@Override
+					public void onClick(View v) {
+						openChanel(chanel, category.id);
+					}
+				});
 			}
 			layout.addView(section);
 		}
+	}
+
+	// a cell of the home screen: picture and title, opening its item on a tap
+	private void addCell(LayoutInflater inflater, LinearLayout layout, String title, String thumbUrl,
+			View.OnClickListener click) {
+		View cell = inflater.inflate(R.layout.grid_chanel, layout, false);
+		((TextView) cell.findViewById(R.id.grid_chanel_title)).setText(title);
+		ImageLoader.getInstance().displayImage(thumbUrl, (ImageView) cell.findViewById(R.id.grid_chanel_thumb));
+		cell.setOnClickListener(click);
+		layout.addView(cell);
 	}
 
 	private void openSlide(SlideShow<?> slide) {
