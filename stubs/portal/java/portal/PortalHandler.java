@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -606,7 +607,7 @@ final class PortalHandler implements HttpHandler {
     }
 
     private static JsonObject error(int code, String message) {
-        return answer(code, message, 0, new JsonObject());
+        return answer(code, message, 0, JsonNull.INSTANCE);
     }
 
     private static JsonObject answer(int error, String message, int total, JsonElement data) {

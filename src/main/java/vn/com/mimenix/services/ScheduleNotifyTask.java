@@ -30,9 +30,7 @@ final class ScheduleNotifyTask extends AsyncTask<Integer, Void, Void> {
 			if (param[1] == 1) {
 				video = new JsonVega(ClientServer.getUrlVideosInfo(entityId)).to(Video.class);
 			} else if (param[1] == 2) {
-				JsonVega json = new JsonVega(ClientServer.getUrlChanelInfo(entityId));
-				if (json.isSuccess())
-					channel = json.to(Chanel.class);
+				channel = new JsonVega(ClientServer.getUrlChanelInfo(entityId)).to(Chanel.class);
 			}
 		}
 		return null;

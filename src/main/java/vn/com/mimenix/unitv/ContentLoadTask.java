@@ -27,12 +27,10 @@ final class ContentLoadTask extends AsyncTask<Integer, Void, Void> {
             int targetId = params[0];
             if (params[1] == 1) {
                 JsonVega json = new JsonVega(ClientServer.getUrlVideosInfo(targetId));
-                if (json.isSuccess())
-                    video = json.to(Video.class);
+                video = json.to(Video.class);
             } else if (params[1] == 2) {
                 JsonVega json = new JsonVega(ClientServer.getUrlChanelInfo(targetId));
-                if (json.isSuccess())
-                    channel = json.to(Chanel.class);
+                channel = json.to(Chanel.class);
             }
         }
         return null;
