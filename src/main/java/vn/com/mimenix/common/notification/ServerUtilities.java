@@ -19,29 +19,22 @@ public final class ServerUtilities {
 	 * Registers the id with the portal, and records it when the portal accepts.
 	 */
 	public static void register(Context context, String name, String email, String regId) {
-		String url = ConstantKey.REGISTER_URL + "&gcm_regid=" + encode(regId) + "&name=" + encode(name) + "&email=" + encode(email);
-		VegaLog.i("ServerUtilities: registering device, regId = " + regId);
-		JsonVega vega = new JsonVega(url);
-		if (vega.isSuccess()) {
-			GCMRegistrar.setRegisteredOnServer(context, true);
-			VegaLog.i("ServerUtilities: device registered on server");
-		} else {
-			VegaLog.e("ServerUtilities: register failed: " + vega.getResultCode() + " " + vega.getResultMessage());
-		}
+		send(context, ConstantKey.REGISTER_URL + "&gcm_regid=" + encode(regId) + "&name=" + encode(name) + "&email=" + encode(email), true);
 	}
 	
 	/**
 	 * Unregisters the id with the portal, and records it when the portal accepts.
 	 */
 	public static void unregister(Context context, String regId) {
-		String url = ConstantKey.UNREGISTER_URL + "&gcm_regid=" + encode(regId);
-		VegaLog.i("ServerUtilities: unregistering device, regId = " + regId);
+		send(context, ConstantKey.UNREGISTER_URL + "&gcm_regid=" + encode(regId), false);
+	}
+	
+	private static void send(Context context, String url, boolean registered) {
 		JsonVega vega = new JsonVega(url);
 		if (vega.isSuccess()) {
-			GCMRegistrar.setRegisteredOnServer(context, false);
-			VegaLog.i("ServerUtilities: device unregistered from server");
+			GCMRegistrar.setRegisteredOnServer(context, registered);
 		} else {
-			VegaLog.e("ServerUtilities: unregister failed: " + vega.getResultCode() + " " + vega.getResultMessage());
+			VegaLog.e("ServerUtilities: " + url + " failed: " + vega.getResultCode() + " " + vega.getResultMessage());
 		}
 	}
 	
