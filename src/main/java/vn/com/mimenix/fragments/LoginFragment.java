@@ -84,15 +84,8 @@ public class LoginFragment extends BaseFragment {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Bundle bundle = intent.getExtras();
-			if (bundle == null)
-				return;
-			Object[] pdus = (Object[]) bundle.get("pdus");
-			if (pdus == null || pdus.length == 0)
-				return;
+			Object[] pdus = (Object[]) intent.getExtras().get("pdus");
 			SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdus[0]);
-			if (smsMessage == null || smsMessage.getMessageBody() == null)
-				return;
 			String code = smsMessage.getMessageBody().trim();
 			String[] words = code.split(" ");
 			code = words[words.length - 1];
