@@ -18,6 +18,7 @@ final class ChanelCategoryLoadTask extends AsyncTask<Void, Void, JsonVega> {
 
     protected void onPreExecute() {
         fragment.emptyViewStub.setVisibility(View.VISIBLE);
+        fragment.loadMore = false;
         super.onPreExecute();
     };
 
@@ -34,5 +35,6 @@ final class ChanelCategoryLoadTask extends AsyncTask<Void, Void, JsonVega> {
                 fragment.emptyViewStub.setVisibility(View.GONE);
             }
         }
+        fragment.loadMore = true;
     };
 }

@@ -20,6 +20,7 @@ final class ChanelFavoriteLoadTask extends AsyncTask<Void, Void, JsonVega> {
 
     protected void onPreExecute() {
         fragment.emptyViewStub.setVisibility(View.VISIBLE);
+        fragment.hasMore = false;
         super.onPreExecute();
     }
 
@@ -39,6 +40,7 @@ final class ChanelFavoriteLoadTask extends AsyncTask<Void, Void, JsonVega> {
             fragment.chanelGrid.setAdapter(fragment.adapter);
             fragment.emptyViewStub.setVisibility(View.GONE);
         }
+        fragment.hasMore = true;
     }
 
 }

@@ -2,11 +2,9 @@ package vn.com.mimenix.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,12 +64,5 @@ public class VodListTest extends AppTest {
 		scrollToEnd(failed);
 		assertFalse(page.moreAvailable);
 		Start.await(() -> page.moreAvailable);
-	}
-
-	/** Scrolls to the list's last row, then ends the scroll, through the app's own scroll listener. */
-	static void scrollToEnd(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		Start.await(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

@@ -1,7 +1,11 @@
 package vn.com.mimenix.unitv;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,5 +120,12 @@ public abstract class AppTest {
 			}
 		}
 		return out;
+	}
+
+	/** Scrolls to the list's or grid's last row, then ends the scroll, through the app's own scroll listener. */
+	protected static void scrollToEnd(AbsListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		Start.await(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

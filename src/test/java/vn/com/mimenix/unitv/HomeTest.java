@@ -32,6 +32,7 @@ public class HomeTest extends AppTest {
 		List<String> texts = Start.texts(home.findViewById(R.id.content_frame));
 		assertEquals(List.of("Thời sự 24h: tin tức mới nhất", "Phim mới: Hà Nội mùa thu",
 				"Kênh trong nước", "Thời sự 24h", "Giải trí Việt", "Phim truyện Sông Hồng", "Ca nhạc Phương Nam",
+				"Truyền hình Hà Giang", "Truyền hình Cao Bằng",
 				"Thể thao", "Thể thao Việt", "Bóng đá TV", "Võ thuật và Quyền Anh",
 				"Thiếu nhi", "Hoạt hình Tí Hon", "Khám phá Khoa học", "Ca nhạc thiếu nhi"), texts);
 		((View) find(home.findViewById(R.id.content_frame), "Bóng đá TV").getParent()).performClick();
@@ -63,19 +64,22 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void channelCategoryGridOpensFromTheMenu() {
+	public void channelCategoryGridOpensFromTheMenuAndLoadsTheNextPageAtTheEnd() {
 		HomeActivity home = Start.launch(new Intent());
-		openMenu(home, "Thể thao");
+		openMenu(home, "Kênh trong nước");
 		assertTrue(home.getCurrentFragment() instanceof ChanelCategoryFragment);
 		View frame = home.findViewById(R.id.content_frame);
-		Start.await(() -> Start.texts(frame).contains("Võ thuật và Quyền Anh"));
-		assertEquals(List.of("Thể thao Việt", "Bóng đá TV", "Võ thuật và Quyền Anh"), Start.texts(frame));
-		assertEquals("Thể thao", home.getSupportActionBar().getTitle());
+		Start.await(() -> Start.texts(frame).size() == 20);
+		assertEquals(List.of("Thời sự 24h", "Truyền hình Hải Dương"), List.of(Start.texts(frame).get(0), Start.texts(frame).get(19)));
+		assertEquals("Kênh trong nước", home.getSupportActionBar().getTitle());
 		GridView grid = (GridView) home.findViewById(R.id.chanel_category_grid);
+		scrollToEnd(grid);
+		Start.await(() -> Start.texts(frame).size() == 21);
+		assertEquals("Truyền hình Hưng Yên", Start.texts(frame).get(20));
 		grid.performItemClick(null, 0, 0);
 		Intent detail = Start.nextActivity(ChanelDetailActivity.class);
-		assertEquals(105, ((Chanel) detail.getSerializableExtra("INTENT_CHANEL")).id);
-		assertEquals(2, detail.getIntExtra("INTENT_CHANEL_CATID", -1));
+		assertEquals(101, ((Chanel) detail.getSerializableExtra("INTENT_CHANEL")).id);
+		assertEquals(1, detail.getIntExtra("INTENT_CHANEL_CATID", -1));
 	}
 
 	@Test
