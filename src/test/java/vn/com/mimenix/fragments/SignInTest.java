@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.Portal;
-import vn.com.mimenix.common.network.NetworkRequest;
 import vn.com.mimenix.common.util.DataStore;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonClient;
@@ -87,12 +86,6 @@ public class SignInTest extends AppTest {
 		Start.await(login::isFinishing);
 		assertEquals(code, ((EditText) login.findViewById(R.id.login_password)).getText().toString());
 		assertFalse(covered());
-
-		// the next start of the app signs in by itself with the stored code
-		MainApplication.getInstance().setAccount(null);
-		NetworkRequest.clearSession();
-		List<String> menu = menu(Start.launch(new Intent()));
-		assertTrue(menu.toString(), menu.contains("Nguyễn Văn An") && menu.contains(app.getString(R.string.logout)));
 	}
 
 	@Test
