@@ -1,6 +1,6 @@
 // Stand-in for the SlidingMenu library: a horizontal row holding the menu
 // ("behind") view, hidden at first, beside the content view; the settings
-// HomeActivity makes are kept, nothing slides or draws shadows.
+// HomeActivity makes are ignored, nothing slides or draws shadows.
 package com.slidingmenu.lib;
 
 import android.content.Context;
@@ -13,13 +13,6 @@ public class SlidingMenu extends LinearLayout {
 
 	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int TOUCHMODE_NONE = 2;
-
-	private int shadowWidthRes;
-	private int shadowDrawableRes;
-	private int behindOffsetRes;
-	private float fadeDegree;
-	private int touchModeAbove = TOUCHMODE_MARGIN;
-	private boolean slidingEnabled = true;
 
 	// The first child is the frame of the menu, the content comes after it.
 	public SlidingMenu(Context context) {
@@ -37,26 +30,20 @@ public class SlidingMenu extends LinearLayout {
 	}
 
 	public void setShadowWidthRes(int resId) {
-		shadowWidthRes = resId;
 	}
 
 	public void setShadowDrawable(int resId) {
-		shadowDrawableRes = resId;
 	}
 
 	public void setBehindOffsetRes(int resId) {
-		behindOffsetRes = resId;
 	}
 
 	public void setFadeDegree(float degree) {
-		fadeDegree = degree;
 	}
 
 	public void setTouchModeAbove(int mode) {
-		touchModeAbove = mode;
 	}
 
 	public void setSlidingEnabled(boolean enabled) {
-		slidingEnabled = enabled;
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Vitamio native video library's playback controls: an empty
-// frame that keeps the file name it is given.
+// frame.
 package io.vov.vitamio.widget;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MediaController extends FrameLayout {
-
-	private String fileName;
 
 	public MediaController(Context context) {
 		super(context);
@@ -19,6 +17,5 @@ public class MediaController extends FrameLayout {
 	}
 
 	public void setFileName(String name) {
-		fileName = name;
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Vitamio native video library's video view: it keeps the
-// path it is given, its position, its controller and its listeners; nothing
-// decodes, so no listener is ever called.
+// path it is given and its position; nothing decodes, so no listener is ever
+// called.
 package io.vov.vitamio.widget;
 
 import android.content.Context;
@@ -13,11 +13,6 @@ public class VideoView extends SurfaceView {
 
 	private String path;
 	private long position;
-	private MediaController mediaController;
-	private MediaPlayer.OnPreparedListener onPreparedListener;
-	private MediaPlayer.OnInfoListener onInfoListener;
-	private MediaPlayer.OnSeekCompleteListener onSeekCompleteListener;
-	private MediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener;
 
 	public VideoView(Context context) {
 		super(context);
@@ -47,7 +42,6 @@ public class VideoView extends SurfaceView {
 	}
 
 	public void setMediaController(MediaController controller) {
-		mediaController = controller;
 	}
 
 	public long getCurrentPosition() {
@@ -59,19 +53,15 @@ public class VideoView extends SurfaceView {
 	}
 
 	public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
-		onPreparedListener = l;
 	}
 
 	public void setOnInfoListener(MediaPlayer.OnInfoListener l) {
-		onInfoListener = l;
 	}
 
 	public void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener l) {
-		onSeekCompleteListener = l;
 	}
 
 	public void setOnBufferingUpdateListener(
 			MediaPlayer.OnBufferingUpdateListener l) {
-		onBufferingUpdateListener = l;
 	}
 }
