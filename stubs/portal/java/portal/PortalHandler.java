@@ -564,7 +564,7 @@ final class PortalHandler implements HttpHandler {
     // ---- push registrations ----
 
     private static JsonObject pushRegistration(Map<String, String> q, boolean register) {
-        String regId = q.getOrDefault("gcm_regid", q.getOrDefault("regId", "")).trim();
+        String regId = q.getOrDefault("gcm_regid", "").trim();
         if (regId.isEmpty()) {
             return error(BAD_REQUEST, "Thiếu mã đăng ký thiết bị");
         }
@@ -575,8 +575,6 @@ final class PortalHandler implements HttpHandler {
         }
         JsonObject data = new JsonObject();
         data.addProperty("gcm_regid", regId);
-        data.addProperty("name", q.getOrDefault("name", ""));
-        data.addProperty("email", q.getOrDefault("email", ""));
         return answer(0, register ? "Đăng ký nhận thông báo thành công" : "Hủy nhận thông báo thành công",
                 Portal.registrations.size(), data);
     }

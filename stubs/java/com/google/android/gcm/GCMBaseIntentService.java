@@ -38,8 +38,6 @@ public abstract class GCMBaseIntentService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		if (intent == null)
-			return;
 		Context context = getApplicationContext();
 		String action = intent.getAction();
 		if (INTENT_REGISTRATION.equals(action)) {
@@ -55,9 +53,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 			}
 		} else if (INTENT_RECEIVE.equals(action)) {
 			if (VALUE_DELETED_MESSAGES.equals(intent.getStringExtra(EXTRA_MESSAGE_TYPE))) {
-				String total = intent.getStringExtra(EXTRA_TOTAL_DELETED);
-				onDeletedMessages(context, total != null ? Integer.parseInt(total)
-						: intent.getIntExtra(EXTRA_TOTAL_DELETED, 0));
+				onDeletedMessages(context, Integer.parseInt(intent.getStringExtra(EXTRA_TOTAL_DELETED)));
 			} else {
 				onMessage(context, intent);
 			}

@@ -8,10 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import vn.com.mimenix.fragments.ChanelDetailInfoFragment;
 import vn.com.mimenix.fragments.ChanelDetailRelativeFragment;
 
-/**
- * The pages of ChanelDetailActivity: the channel info (first tab) and the
- * related channels (second tab), each with the activity's extras.
- */
 public class ChanelDetailPageAdapter extends FragmentPagerAdapter {
 
 	private Bundle bundle;
@@ -28,7 +24,7 @@ public class ChanelDetailPageAdapter extends FragmentPagerAdapter {
 			fragment = ChanelDetailInfoFragment.getNewInstance();
 		else
 			fragment = ChanelDetailRelativeFragment.getNewInstance();
-		fragment.setArguments(bundle != null ? new Bundle(bundle) : new Bundle());
+		fragment.setArguments(new Bundle(bundle));
 		return fragment;
 	}
 

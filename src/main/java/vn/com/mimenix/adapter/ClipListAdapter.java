@@ -12,9 +12,6 @@ import java.util.ArrayList;
 import vn.com.mimenix.objects.Video;
 import vn.com.mimenix.unitv.R;
 
-/**
- * The video rows: picture, title and view count of each element.
- */
 public class ClipListAdapter<T> extends ItemListAdapter<T> {
 
 	public ClipListAdapter(Context context, ArrayList<T> items) {

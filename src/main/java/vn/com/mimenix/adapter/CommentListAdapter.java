@@ -10,10 +10,6 @@ import vn.com.mimenix.common.util.StringUtil;
 import vn.com.mimenix.objects.CommentEntry;
 import vn.com.mimenix.unitv.R;
 
-/**
- * The comment rows of a video: who wrote it (display name, else phone
- * number), the text and the time.
- */
 public class CommentListAdapter extends ItemListAdapter<CommentEntry> {
 
 	public CommentListAdapter(Context context, ArrayList<CommentEntry> comments) {

@@ -12,9 +12,6 @@ import java.util.ArrayList;
 import vn.com.mimenix.objects.Chanel;
 import vn.com.mimenix.unitv.R;
 
-/**
- * The channel grid cells: picture and title of each element.
- */
 public class GridViewAdapter<T> extends ItemListAdapter<T> {
 
 	public GridViewAdapter(Context context, ArrayList<T> items) {

@@ -8,10 +8,6 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-/**
- * The rows of a list of items: each row is inflated from the item's layout
- * and shows the item.
- */
 abstract class ItemListAdapter<T> extends BaseAdapter {
 
 	final Context context;

@@ -12,11 +12,6 @@ import vn.com.mimenix.objects.ServicePackage;
 import vn.com.mimenix.unitv.MainApplication;
 import vn.com.mimenix.unitv.R;
 
-/**
- * The service packages of PackageRegisterActivity: name, price and
- * description, with a button that registers the package, or unregisters it
- * when it is the signed-in account's package.
- */
 public class ListPackageAdapter extends ItemListAdapter<ServicePackage> {
 
 	public ListPackageAdapter(Context context, List<ServicePackage> packages) {

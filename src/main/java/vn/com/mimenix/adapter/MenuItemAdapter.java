@@ -12,10 +12,6 @@ import java.util.ArrayList;
 import vn.com.mimenix.objects.MenuItem;
 import vn.com.mimenix.unitv.R;
 
-/**
- * The rows of the side menu: separators are section titles, the other items
- * show their icon (a URL or "drawable://id") and label.
- */
 public class MenuItemAdapter extends ItemListAdapter<MenuItem> {
 
 	public MenuItemAdapter(Context context, ArrayList<MenuItem> items) {
@@ -30,16 +26,6 @@ public class MenuItemAdapter extends ItemListAdapter<MenuItem> {
 	@Override
 	public int getItemViewType(int position) {
 		return getItem(position).type == MenuItem.SEPARATOR ? 1 : 0;
-	}
-
-	@Override
-	public boolean isEnabled(int position) {
-		return getItem(position).type != MenuItem.SEPARATOR;
-	}
-
-	@Override
-	public boolean areAllItemsEnabled() {
-		return false;
 	}
 
 	@Override

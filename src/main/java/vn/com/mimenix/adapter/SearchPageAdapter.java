@@ -21,11 +21,6 @@ import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.R;
 import vn.com.mimenix.unitv.VideoDetailActivity;
 
-/**
- * The two pages of VideoSearchFragment for the keyword of the search bar:
- * the clips found (first page) and the channels found (second page). Each
- * tab button shows the count of its page.
- */
 public class SearchPageAdapter extends PagerAdapter {
 
 	public static final int PAGE_CLIPS = 0;

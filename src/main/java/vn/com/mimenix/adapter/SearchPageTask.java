@@ -7,7 +7,6 @@ import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
 import vn.com.mimenix.objects.Video;
 
-// Page 0 searches the clips, page 1 the channels.
 final class SearchPageTask extends AsyncTask<Void, Void, JsonVega> {
 	final SearchPageAdapter adapter;
 	private final int page;

@@ -9,10 +9,6 @@ import vn.com.mimenix.fragments.VideoDetailCommentFragment;
 import vn.com.mimenix.fragments.VideoDetailInfoFragment;
 import vn.com.mimenix.fragments.VideoDetailRelativeFragment;
 
-/**
- * The pages of VideoDetailActivity: the video info (tab1), the related
- * videos (tab2) and the comments, each with the activity's extras.
- */
 public class VideoDetailPageAdapter extends FragmentPagerAdapter {
 
 	private Bundle bundle;
@@ -36,7 +32,7 @@ public class VideoDetailPageAdapter extends FragmentPagerAdapter {
 			fragment = VideoDetailCommentFragment.getNewInstance();
 			break;
 		}
-		fragment.setArguments(bundle != null ? new Bundle(bundle) : new Bundle());
+		fragment.setArguments(new Bundle(bundle));
 		return fragment;
 	}
 

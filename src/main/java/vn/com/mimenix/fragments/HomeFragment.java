@@ -23,10 +23,6 @@ import vn.com.mimenix.unitv.MainApplication;
 import vn.com.mimenix.unitv.R;
 import vn.com.mimenix.unitv.VideoDetailActivity;
 
-/**
- * The home screen: the slide show, then the channels of each channel
- * category. The slides and the channels load in a HomeDataTask each.
- */
 public class HomeFragment extends BaseFragment {
 
 	ArrayList<SlideShow<?>> slideShows = new ArrayList<SlideShow<?>>();

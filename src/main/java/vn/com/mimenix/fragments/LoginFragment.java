@@ -20,11 +20,6 @@ import vn.com.mimenix.objects.JsonVega;
 import vn.com.mimenix.unitv.MainApplication;
 import vn.com.mimenix.unitv.R;
 
-/**
- * Sign-in by one-time password: the phone number asks the portal for a code
- * (sent by SMS), the code signs in. The SMS receiver, registered by LoginTask
- * once the code is requested, takes the code from the message and signs in.
- */
 public class LoginFragment extends BaseFragment {
 
 	private EditText phoneInput;

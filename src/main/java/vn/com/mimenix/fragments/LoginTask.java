@@ -36,7 +36,7 @@ final class LoginTask extends AsyncTask<Integer, Void, JsonVega> {
 
     protected void handleLoginResult(JsonVega jsonvega)
     {
-        if(progress.isAdded()) progress.dismiss();
+        progress.dismiss();
         if(action == 1)
         {
             VegaDialog.getInstance().dismisProgress();

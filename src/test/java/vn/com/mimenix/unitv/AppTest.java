@@ -38,12 +38,15 @@ public abstract class AppTest {
 		Portal.start();
 		Portal.reset();
 		NetworkRequest.clearSession();
-		Field instance = MainApplication.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		Field loggedIn = MenuFragment.class.getDeclaredField("isLoggedIn");
-		loggedIn.setAccessible(true);
-		loggedIn.set(null, false);
+		setStatic(MainApplication.class, "instance", null);
+		setStatic(DataStore.class, "instance", null);
+		setStatic(MenuFragment.class, "isLoggedIn", false);
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 
 	/** Asks the portal for a code, as the sign-in screen does, and stores it where the next start reads it. */

@@ -9,10 +9,6 @@ import vn.com.mimenix.common.util.VegaLog;
 import vn.com.mimenix.objects.JsonVega;
 import vn.com.mimenix.unitv.ConstantKey;
 
-/**
- * Tells the portal about the device's push registration id.
- * Runs the request on the calling thread: call it off the UI thread.
- */
 public final class ServerUtilities {
 	
 	/**
@@ -39,6 +35,6 @@ public final class ServerUtilities {
 	}
 	
 	private static String encode(String value) {
-		return value == null ? "" : Uri.encode(value);
+		return Uri.encode(value);
 	}
 }

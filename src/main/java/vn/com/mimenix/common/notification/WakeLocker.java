@@ -3,9 +3,6 @@ package vn.com.mimenix.common.notification;
 import android.content.Context;
 import android.os.PowerManager;
 
-/**
- * Keeps the device awake while a push message is handled.
- */
 public abstract class WakeLocker {
 	private static PowerManager.WakeLock	wakeLock;
 	

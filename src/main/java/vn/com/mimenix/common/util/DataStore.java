@@ -3,26 +3,17 @@ package vn.com.mimenix.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Key-value store of the app, over its default SharedPreferences.
- */
 public class DataStore {
 	private static DataStore	instance;
-	private final Context		context;
 	private final SharedPreferences	preferences;
 	
 	private DataStore(Context context) {
-		this.context = context;
 		this.preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 	}
 	
 	public static synchronized DataStore getInstance(Context context) {
-		Context appContext = context.getApplicationContext();
-		if (appContext == null) {
-			appContext = context;
-		}
-		if (instance == null || instance.context != appContext) {
-			instance = new DataStore(appContext);
+		if (instance == null) {
+			instance = new DataStore(context.getApplicationContext());
 		}
 		return instance;
 	}

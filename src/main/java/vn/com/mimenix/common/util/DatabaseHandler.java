@@ -9,10 +9,6 @@ import java.util.ArrayList;
 
 import vn.com.mimenix.objects.Schedule;
 
-/**
- * SQLite store of the programme reminders (schedules).
- * The constructor only keeps the context: the database is opened on first use.
- */
 public class DatabaseHandler extends SQLiteOpenHelper {
 	private static final int	DATABASE_VERSION	= 1;
 	private static final String	DATABASE_NAME		= "unitv.db";

@@ -47,9 +47,6 @@ public class StringUtil {
 	}
 	
 	public static boolean isEmailValid(String email) {
-		if (isEmplty(email)) {
-			return false;
-		}
 		return Patterns.EMAIL_ADDRESS.matcher(email).matches();
 	}
 }
