@@ -2,8 +2,8 @@ package vn.com.mimenix.objects;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -76,6 +76,10 @@ public class JsonVega {
 	public static JsonVega parseUrl(String url){
 		String json = NetworkUtility.doGetUrlSync(url).getResponseText();
 		JsonVega  vegaObject = new JsonVega();
+		if (json == null || json.length() == 0) {
+			vegaObject.setNetworkError();
+			return vegaObject;
+		}
 		try {
 			JSONObject jsonOject = new JSONObject(json);
 			vegaObject.parseBasicJson(jsonOject);
@@ -92,7 +96,10 @@ public class JsonVega {
 	 * @return true if parse successful
 	 */
 	protected boolean parseBasicJson(JSONObject jsonObject) {
-		resultCode = requireInt(jsonObject, "error");
+		int error = requireInt(jsonObject, "error");
+		if (!isParsingError()) {
+			resultCode = error;
+		}
 		resultMessage = getString(jsonObject, "error_message", false);
 		totalFound = getInt(jsonObject, "total", false);
 		data = getString(jsonObject, "data", false);
@@ -165,11 +172,11 @@ public class JsonVega {
 		return object;
 	}
 
-	public static<T> T parse(String jsonObject) {
+	public static<T> T parse(String jsonObject, Type type) {
 		Gson gson = new Gson();
 		T object = null;
 		try {
-			object = gson.fromJson(jsonObject, new TypeToken<T>(){}.getType());
+			object = gson.fromJson(jsonObject, type);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			object = null;

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
+import vn.com.mimenix.common.network.NetworkRequest;
 import vn.com.mimenix.common.util.Utils;
 import vn.com.mimenix.unitv.AppTest;
 import vn.com.mimenix.unitv.MainApplication;
@@ -18,7 +22,7 @@ import vn.com.mimenix.unitv.MainApplication;
 public class RulesTest extends AppTest {
 
 	@Test
-	public void portalAnswersOnErrorMalformedOrNone() {
+	public void portalAnswersOnErrorMalformedOrNone() throws Exception {
 		JsonVega unauthorized = new JsonVega(ClientServer.getUrlGetChanelFavorite(10, 0));
 		assertFalse(unauthorized.isSuccess());
 		assertTrue(unauthorized.isTimeout());
@@ -34,6 +38,25 @@ public class RulesTest extends AppTest {
 		JsonVega none = new JsonVega("http://tvportal.example:81/api/client?type=validate");
 		assertTrue(none.isNetworkError());
 		assertFalse(none.isSuccess());
+
+		JsonVega noCode = new JsonVega();
+		assertFalse(noCode.parseBasicJson(new JSONObject("{\"data\": \"[]\"}")));
+		assertTrue(noCode.isParsingError());
+
+		Chanel typed = JsonVega.parse("{\"id\": 3}", Chanel.class);
+		assertEquals(3, typed.id);
+	}
+
+	@Test
+	public void requestTellsItsListenerWhenDoneOrFailed() {
+		List<String> heard = new ArrayList<String>();
+		NetworkRequest[] requests = new NetworkRequest[2];
+		requests[0] = new NetworkRequest(ClientServer.list_slide_show(), () -> heard.add("done " + requests[0].isFinished())) {};
+		requests[1] = new NetworkRequest("http://tvportal.example:81/", () -> heard.add("failed " + requests[1].isSuccess())) {};
+		requests[0].run();
+		requests[1].run();
+		assertEquals(Arrays.asList("done true", "failed false"), heard);
+		assertEquals(0, requests[1].getContentSize());
 	}
 
 	@Test

@@ -158,7 +158,7 @@ public class ContentDownloader implements Runnable {
 		if (responseStream == null && contentSize == 0) {
 			if (response != null) {
 				contentSize = (int) response.getEntity().getContentLength();
-			} else
+			} else if (urlConnection != null)
 				contentSize = urlConnection.getContentLength();
 		}
 		return contentSize;
@@ -220,8 +220,8 @@ public class ContentDownloader implements Runnable {
 				response = httpClient.execute(getRequest);
 			} else {
 				postRequest = new HttpPost(url);
-				StringEntity entity = new StringEntity(postBody);
-				entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
+				StringEntity entity = new StringEntity(postBody, HTTP.UTF_8);
+				entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 				postRequest.setEntity(entity);
 				response = httpClient.execute(postRequest);
 			}
@@ -229,9 +229,11 @@ public class ContentDownloader implements Runnable {
 			synchronized (lock) {
 				if (!aborted) {
 					requestIsSuccess = true;
-					onDone();
 					completed = true;
+					onDone();
 				} else {
+					if (response != null)
+						EntityUtils.consumeQuietly(response.getEntity());
 					response = null;
 					getRequest = null;
 					postRequest = null;
@@ -252,6 +254,8 @@ public class ContentDownloader implements Runnable {
 		} finally {
 			synchronized (lock) {
 				completed = true;
+				if (!requestIsSuccess && !aborted && listener != null)
+					listener.onRequestDone();
 			}
 		}
 	}

@@ -2,7 +2,6 @@ package vn.com.mimenix.common.network;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -54,6 +53,10 @@ public class JsonVega {
 		NetworkRequest request = NetworkUtility.doGetUrlSync(url);
 		String body = request.getResponseText();
 		JsonVega vega = new JsonVega();
+		if (body == null || body.length() == 0) {
+			vega.setNetworkError();
+			return vega;
+		}
 		try {
 			JSONObject ob = new JSONObject(body);
 			vega.parseBasicJson(ob);
@@ -64,7 +67,10 @@ public class JsonVega {
 	}
 	
 	protected boolean parseBasicJson(JSONObject json) {
-		resultCode = requireInt(json, "error");
+		int error = requireInt(json, "error");
+		if (!isParsingError()) {
+			resultCode = error;
+		}
 		resultMessage = getString(json, "error_message", false);
 		totalFound = getInt(json, "total", false);
 		data = getString(json, "data", false);
@@ -127,12 +133,10 @@ public class JsonVega {
 	
 
 	
-	public static <T> T parse(String json) {
+	public static <T> T parse(String json, Type type) {
 		Gson g = new Gson();
 		T values = null;
 		try {
-			Type type = new TypeToken<T>() {
-			}.getType();
 			values = g.fromJson(json, type);
 		} catch (JsonSyntaxException e1) {
 			e1.printStackTrace();
