@@ -63,8 +63,6 @@ public class BaseFragment extends Fragment implements Constant{
 			if(count>0){
 				count = count-1;
 				FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(count);
-			}else{
-				FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(0);
 			}
 		}
 	}

@@ -30,11 +30,15 @@ final class ChanelCategoryLoadTask extends AsyncTask<Void, Void, JsonVega> {
         if (result.isSuccess()) {
             fragment.chanels = result.to(Chanel.class, fragment.chanels);
             if (fragment.getContext() != null) {
-                fragment.adapter = new GridViewAdapter<Chanel>(fragment.getContext(), fragment.chanels);
-                fragment.chanelGrid.setAdapter(fragment.adapter);
+                if (fragment.chanelGrid.getAdapter() == null) {
+                    fragment.adapter = new GridViewAdapter<Chanel>(fragment.getContext(), fragment.chanels);
+                    fragment.chanelGrid.setAdapter(fragment.adapter);
+                } else {
+                    fragment.adapter.notifyDataSetChanged();
+                }
                 fragment.emptyViewStub.setVisibility(View.GONE);
             }
         }
-        fragment.loadMore = true;
+        fragment.loadMore = fragment.chanels.size() < result.getTotalFound();
     };
 }

@@ -31,16 +31,20 @@ final class ChanelFavoriteLoadTask extends AsyncTask<Void, Void, JsonVega> {
     protected void onPostExecute(JsonVega result) {
         if (result.isSuccess()) {
             fragment.chanels = result.to(Chanel.class, fragment.chanels);
-        } else {
+        } else if (result.isTimeout()) {
             fragment.startActivity(new Intent(fragment.activity, LoginActivity.class));
         }
 
         if (fragment.getContext() != null) {
-            fragment.adapter = new GridViewAdapter<Chanel>(fragment.getContext(), fragment.chanels);
-            fragment.chanelGrid.setAdapter(fragment.adapter);
+            if (fragment.chanelGrid.getAdapter() == null) {
+                fragment.adapter = new GridViewAdapter<Chanel>(fragment.getContext(), fragment.chanels);
+                fragment.chanelGrid.setAdapter(fragment.adapter);
+            } else {
+                fragment.adapter.notifyDataSetChanged();
+            }
             fragment.emptyViewStub.setVisibility(View.GONE);
         }
-        fragment.hasMore = true;
+        fragment.hasMore = fragment.chanels.size() < result.getTotalFound();
     }
 
 }

@@ -84,6 +84,8 @@ public class LoginFragment extends BaseFragment {
 			String code = smsMessage.getMessageBody().trim();
 			String[] words = code.split(" ");
 			code = words[words.length - 1];
+			if (!code.matches("[0-9]+"))
+				return;
 			password = code;
 			passwordInput.setText(code);
 			if (receiverRegistered) {

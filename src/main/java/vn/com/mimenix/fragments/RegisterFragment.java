@@ -164,6 +164,8 @@ public class RegisterFragment extends BaseFragment {
 				String code = smsMessage.getMessageBody().trim() ;
 				String[] strings_temp = code.split(" ");
 				code = strings_temp[strings_temp.length -1];
+				if (!code.matches("[0-9]+"))
+					return;
 				password =  code;
 				DataStore.getInstance(getContext()).putString("vega.com.vn.passwod", password);
 				DataStore.getInstance(getContext()).put("vega.com.vn.msisdn", phoneNumber);
@@ -210,7 +212,7 @@ public class RegisterFragment extends BaseFragment {
 		return result;
 	}
 	
-	final void validateOtp(){
+	final Boolean validateOtp(){
 		String salt = (String)DataStore.getInstance(getContext()).get("vega.com.vn.salt");
 		String key = StringUtil.md5(password);
 		key = StringUtil.md5(salt+key);
@@ -221,6 +223,7 @@ public class RegisterFragment extends BaseFragment {
 			MainApplication.getInstance().setAccount(acc);
 			DataStore.getInstance(getContext()).putString("vega.com.vn.passwod", password);
 		}
+		return jsonVega.isSuccess();
 	}
 	
 	final void autoLogin(){

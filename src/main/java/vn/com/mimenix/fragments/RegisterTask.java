@@ -30,7 +30,7 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
             if(integer.intValue() == 1)
             {
                 action = integer.intValue();
-                fragment.validateOtp();
+                return fragment.validateOtp();
             } else
             {
                 if(integer.intValue() == 2)
@@ -39,16 +39,16 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
                     String s = fragment.nameInput.getText().toString();
                     String s1 = fragment.emailInput.getText().toString();
                     String s2 = fragment.birthdayInput.getText().toString();
-                    if(fragment.maleCheckBox.isChecked())
-                        fragment.femaleCheckBox.setChecked(false);
-                    else
+                    if(!fragment.maleCheckBox.isChecked())
                         gender = -1;
                     if(fragment.femaleCheckBox.isChecked())
                     {
-                        fragment.maleCheckBox.setChecked(true);
                         gender = 1;
                     }
-                    return Boolean.valueOf(new JsonVega(ClientServer.getUrlUpdateUserInfo(s1, s2, gender, s)).isSuccess());
+                    Boolean updated = Boolean.valueOf(new JsonVega(ClientServer.getUrlUpdateUserInfo(s1, s2, gender, s)).isSuccess());
+                    if(updated.booleanValue())
+                        fragment.autoLogin();
+                    return updated;
                 }
                 if(integer.intValue() == 3)
                 {
@@ -64,11 +64,11 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
 
     protected void handleRegisterResult(Boolean boolean1)
     {
-        if(action == 1)
+        if(action == 1 && boolean1.booleanValue())
         {
             RegisterFragment.flipper.showNext();
         } else
-        if(action == 0)
+        if(action == 0 && boolean1.booleanValue())
         {
             RegisterFragment.flipper.showNext();
             fragment.timer.schedule(new TimerTask() {
@@ -84,7 +84,6 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
         {
             ((RegisterActivity)fragment.activity).finish();
             fragment.getContext().startActivity((new Intent(fragment.getContext(), HomeActivity.class)).addFlags(0x4000000));
-            fragment.autoLogin();
         }
         if(fragment.progressDialog != null)
             fragment.progressDialog.dismiss();

@@ -37,7 +37,7 @@ public class VideoCategoryPageFragment extends BaseFragment {
 		View v = inflater.inflate(R.layout.fragment_video_list_page, null);
 		listView = (ListView) v.findViewById(R.id.chanelList);
 		footerView = LayoutInflater.from(getContext()).inflate(R.layout.footer_progress, null);
-		listView.addFooterView(footerView);
+		listView.addFooterView(footerView, null, false);
 		adapter = new ClipListAdapter<Video>(getContext(), videos);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(scrollListener);

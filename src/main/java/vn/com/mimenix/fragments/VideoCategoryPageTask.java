@@ -28,9 +28,9 @@ final class VideoCategoryPageTask extends AsyncTask<Void, Void, JsonVega> {
         {
             fragment.videos = jsonvega.to(Video.class, fragment.videos);
             fragment.adapter.notifyDataSetChanged();
-            fragment.footerView.setVisibility(8);
         }
-        fragment.moreAvailable = true;
+        fragment.footerView.setVisibility(8);
+        fragment.moreAvailable = fragment.videos.size() < jsonvega.getTotalFound();
     }
 
     protected JsonVega doInBackground(Void... avoid)

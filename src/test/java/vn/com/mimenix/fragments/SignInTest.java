@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import host.Start;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.Portal;
@@ -53,25 +51,6 @@ public class SignInTest extends AppTest {
 		return login;
 	}
 
-	static boolean covered() {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/** A GSM SMS-DELIVER PDU from 9123 with a UCS-2 body, as the radio hands it over. */
-	static byte[] smsPdu(String body) {
-		byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
-		byte[] head = {0x00, 0x04, 0x04, (byte) 0x81, 0x19, 0x32, 0x00, 0x08, 0x51, 0x50, 0x10, 0x21, 0x43, 0x00, 0x00, (byte) text.length};
-		byte[] pdu = new byte[head.length + text.length];
-		System.arraycopy(head, 0, pdu, 0, head.length);
-		System.arraycopy(text, 0, pdu, head.length, text.length);
-		return pdu;
-	}
-
 	static List<String> menu(HomeActivity home) {
 		home.toggle();
 		return Start.texts(home.findViewById(R.id.menu_frame));
@@ -81,6 +60,9 @@ public class SignInTest extends AppTest {
 	public void signsInWithTheCodeFromTheSms() {
 		LoginActivity login = requestCode(MSISDN);
 		String code = Portal.lastCode(MSISDN);
+		sms.putExtra("pdus", new Object[] {smsPdu("Chúc mừng năm mới")});
+		app.sendBroadcast(sms);
+		ShadowLooper.idleMainLooper();
 		sms.putExtra("pdus", new Object[] {smsPdu("Mã xác thực UniTV của bạn là " + code)});
 		app.sendBroadcast(sms);
 		Start.await(login::isFinishing);

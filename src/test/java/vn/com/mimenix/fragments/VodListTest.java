@@ -27,6 +27,7 @@ public class VodListTest extends AppTest {
 		openMenu(home, "Phim truyện");
 		ListView list = (ListView) home.findViewById(R.id.chanelList);
 		Start.await(() -> titles(list).size() == 7);
+		assertFalse("the loading row takes no tap", list.getAdapter().isEnabled(list.getAdapter().getCount() - 1));
 		assertEquals("Gió qua làng - Tập 1", titles(list).get(0));
 		assertEquals("Hà Nội mùa thu - Tập 2", titles(list).get(6));
 		scrollToEnd(list);
@@ -40,15 +41,12 @@ public class VodListTest extends AppTest {
 	}
 
 	@Test
-	public void emptyPageAddsNothingAndFailedPageKeepsLoadingAndAsksAgain() {
+	public void aWholeListAndAFailedPageAskNoMore() {
 		HomeActivity home = Start.launch(new Intent());
 		openMenu(home, "Ca nhạc");
 		ListView list = (ListView) home.findViewById(R.id.chanelList);
-		String loading = home.getString(R.string.loading);
 		Start.await(() -> titles(list).size() == 3);
 		scrollToEnd(list);
-		assertEquals(loading, titles(list).get(3));
-		Start.await(() -> !titles(list).contains(loading));
 		assertEquals(Arrays.asList("Liên khúc mùa xuân", "Đêm nhạc trữ tình quê hương", "Bài ca Hà Nội"), titles(list));
 
 		VODCategory gone = new VODCategory();
@@ -58,11 +56,8 @@ public class VodListTest extends AppTest {
 		home.startPage(VideoCategoryPageFragment.class, true, args, false);
 		ShadowLooper.idleMainLooper();
 		VideoCategoryPageFragment page = (VideoCategoryPageFragment) home.getCurrentFragment();
-		Start.await(() -> page.moreAvailable);
 		ListView failed = (ListView) home.findViewById(R.id.chanelList);
-		assertEquals(Arrays.asList(loading), titles(failed));
-		scrollToEnd(failed);
+		Start.await(() -> titles(failed).isEmpty());
 		assertFalse(page.moreAvailable);
-		Start.await(() -> page.moreAvailable);
 	}
 }

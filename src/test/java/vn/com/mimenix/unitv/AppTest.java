@@ -2,6 +2,7 @@ package vn.com.mimenix.unitv;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import host.Start;
@@ -57,6 +60,25 @@ public abstract class AppTest {
 		store.put(ConstantKey.STORE_MSISDN, msisdn);
 		store.putString(ConstantKey.STORE_TOKEN, code);
 		return code;
+	}
+
+	protected static boolean covered() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A GSM SMS-DELIVER PDU from 9123 with a UCS-2 body, as the radio hands it over. */
+	protected static byte[] smsPdu(String body) {
+		byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+		byte[] head = {0x00, 0x04, 0x04, (byte) 0x81, 0x19, 0x32, 0x00, 0x08, 0x51, 0x50, 0x10, 0x21, 0x43, 0x00, 0x00, (byte) text.length};
+		byte[] pdu = new byte[head.length + text.length];
+		System.arraycopy(head, 0, pdu, 0, head.length);
+		System.arraycopy(text, 0, pdu, head.length, text.length);
+		return pdu;
 	}
 
 	/** The visible text view below the root showing that text, or null. */
@@ -125,10 +147,12 @@ public abstract class AppTest {
 		return out;
 	}
 
-	/** Scrolls to the list's or grid's last row, then ends the scroll, through the app's own scroll listener. */
+	/** Drags the list or grid down to its last row, then ends the scroll, through the app's own scroll listener. */
 	protected static void scrollToEnd(AbsListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		Start.await(() -> list.getLastVisiblePosition() == list.getAdapter().getCount() - 1);
+		Start.await(() -> {
+			list.scrollListBy(list.getHeight());
+			return list.getLastVisiblePosition() == list.getAdapter().getCount() - 1;
+		});
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

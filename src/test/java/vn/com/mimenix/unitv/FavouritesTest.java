@@ -30,6 +30,8 @@ public class FavouritesTest extends AppTest {
 		View frame = home.findViewById(R.id.content_frame);
 		Start.await(() -> Start.texts(frame).size() == 2);
 		assertEquals(List.of("Bóng đá TV", "Khám phá Khoa học"), Start.texts(frame));
+		scrollToEnd((GridView) home.findViewById(R.id.chanel_category_grid));
+		assertEquals("all shown: nothing more to load", List.of("Bóng đá TV", "Khám phá Khoa học"), Start.texts(frame));
 		((GridView) home.findViewById(R.id.chanel_category_grid)).performItemClick(null, 1, 1);
 		ChanelDetailActivity detail = Start.start(ChanelDetailActivity.class, Start.nextActivity(ChanelDetailActivity.class));
 		detail.findViewById(R.id.chanel_detail_tab_second).performClick();

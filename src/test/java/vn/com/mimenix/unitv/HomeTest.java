@@ -3,11 +3,13 @@ package vn.com.mimenix.unitv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import java.util.List;
 
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import host.Start;
 import vn.com.mimenix.common.util.DataStore;
+import vn.com.mimenix.fragments.BaseFragment;
 import vn.com.mimenix.fragments.ChanelCategoryFragment;
 import vn.com.mimenix.fragments.FeedbackFragment;
 import vn.com.mimenix.fragments.HomeFragment;
@@ -61,6 +64,7 @@ public class HomeTest extends AppTest {
 		assertTrue(home.getCurrentFragment() instanceof VideoCategoryPageFragment);
 		openMenu(home, "Trang chủ");
 		assertTrue(home.getCurrentFragment() instanceof HomeFragment);
+		((BaseFragment) home.getCurrentFragment()).goBackFragment();
 	}
 
 	@Test
@@ -73,8 +77,10 @@ public class HomeTest extends AppTest {
 		assertEquals(List.of("Thời sự 24h", "Truyền hình Hải Dương"), List.of(Start.texts(frame).get(0), Start.texts(frame).get(19)));
 		assertEquals("Kênh trong nước", home.getSupportActionBar().getTitle());
 		GridView grid = (GridView) home.findViewById(R.id.chanel_category_grid);
+		ListAdapter firstPage = grid.getAdapter();
 		scrollToEnd(grid);
 		Start.await(() -> Start.texts(frame).size() == 21);
+		assertSame("the next page joins the same rows, the grid keeps its place", firstPage, grid.getAdapter());
 		assertEquals("Truyền hình Hưng Yên", Start.texts(frame).get(20));
 		grid.performItemClick(null, 0, 0);
 		Intent detail = Start.nextActivity(ChanelDetailActivity.class);

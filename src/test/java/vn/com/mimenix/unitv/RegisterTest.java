@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.util.Map;
@@ -15,6 +16,7 @@ import java.util.Map;
 import host.Start;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.Portal;
@@ -29,10 +31,22 @@ public class RegisterTest extends AppTest {
 		home.toggle();
 		home.findViewById(R.id.register_button).performClick();
 		RegisterActivity register = Start.start(RegisterActivity.class, Start.nextActivity(RegisterActivity.class));
-		((EditText) register.findViewById(R.id.phone_input)).setText("0987654321");
+		EditText phone = (EditText) register.findViewById(R.id.phone_input);
+		phone.setText("12");
+		submitAndWait(register, R.id.register_button);
+		assertTrue("a refused number stays on the number", phone.isShown());
+		phone.setText("0987654321");
 		register.findViewById(R.id.register_button).performClick();
-		Start.await(() -> register.findViewById(R.id.password_input).isShown());
-		((EditText) register.findViewById(R.id.password_input)).setText(Portal.lastCode("0987654321"));
+		EditText code = (EditText) register.findViewById(R.id.password_input);
+		Start.await(code::isShown);
+		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] {smsPdu("Chúc mừng năm mới")});
+		register.sendBroadcast(sms);
+		ShadowLooper.idleMainLooper();
+		assertEquals("", code.getText().toString());
+		code.setText(Portal.lastCode("0987654321") + "1");
+		submitAndWait(register, R.id.save_button);
+		assertTrue("a wrong code stays on the code", code.isShown());
+		code.setText(Portal.lastCode("0987654321"));
 		register.findViewById(R.id.save_button).performClick();
 		Start.await(() -> register.findViewById(R.id.name_input).isShown());
 
@@ -55,9 +69,18 @@ public class RegisterTest extends AppTest {
 		register.findViewById(R.id.submit_button).performClick();
 		HomeActivity next = Start.start(HomeActivity.class, Start.nextActivity(HomeActivity.class));
 		assertTrue(register.isFinishing());
+		assertTrue(((CheckBox) register.findViewById(R.id.female_checkbox)).isChecked());
+		assertFalse(((CheckBox) register.findViewById(R.id.male_checkbox)).isChecked());
 		next.toggle();
 		assertTrue(Start.texts(next.findViewById(R.id.menu_frame)).contains("Trần Thị Bình"));
 		Map<String, String> saved = new JsonVega(ClientServer.getUrlIdentify()).to(new String[] {"email", "birthday", "gender"});
 		assertEquals("{birthday=1992-08-05, email=binh.tran@example.com, gender=1}", new java.util.TreeMap<>(saved).toString());
+	}
+
+	/** Taps the button, then runs the looper until the progress dialog that its request shows has closed. */
+	private static void submitAndWait(RegisterActivity register, int button) {
+		register.findViewById(button).performClick();
+		ShadowLooper.idleMainLooper();
+		Start.await(() -> !covered());
 	}
 }
