@@ -32,14 +32,14 @@ public class SegmentedControlButton extends RadioButton {
          Paint paint = new Paint();
          paint.setAntiAlias(true);
          
+         // Set the font size:
+         paint.setTextSize(this.getTextSize());
+         
          // Measure the width of our text:
          float textWidth = paint.measureText(text);
          
          // Measure the cap height of our text (for the single char A,O,R,N,0, we don't need a full font size ascender/descender):
          float textHeight = paint.measureText("A");
-         
-         // Set the font size:
-         paint.setTextSize(this.getTextSize());
          
          // Set the alignment mode to Center-Align:
          paint.setTextAlign(Paint.Align.CENTER);
@@ -52,7 +52,7 @@ public class SegmentedControlButton extends RadioButton {
          }
          
          // Set up the Y position to be centered, and hope the text will not be clipped or overlap the edges:
-         float centerY = (textHeight) + (this.getHeight() / 2);
+         float centerY = (textHeight / 2) + (this.getHeight() / 2);
          
          // Draw the text to the canvas
          canvas.drawText(text, this.centerX, centerY, paint);

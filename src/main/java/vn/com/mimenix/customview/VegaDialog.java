@@ -89,7 +89,7 @@ public class VegaDialog
 		alert.setTitle(msg);
 		alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
-				if (promptListener!=null) {
+				if (listener!=null) {
 					listener.onClick(input.getText().toString());
 				}
 			}
@@ -131,7 +131,7 @@ public class VegaDialog
 	public void showProgress(String msg,Boolean isCancelable){
 		try {
 			if (this.context!=null) {
-				if (progressDialog==null) {
+				if (progressDialog==null || progressDialog.getOwnerActivity()!=this.context) {
 					progressDialog = new ProgressDialog(this.context);
 				}
 				if (!progressDialog.isShowing()) {

@@ -31,7 +31,7 @@ public class ScheduleService extends Service {
 
 	private Timer timer = new Timer();
 	private TimerTask scheduleTask = new ScheduleCheckTask(this);
-	ArrayList<Schedule> schedules = new ArrayList<Schedule>();
+	volatile ArrayList<Schedule> schedules = new ArrayList<Schedule>();
 	private BroadcastReceiver changeReceiver = new SchedulesChangeReceiver(this);
 	DatabaseHandler database;
 
@@ -47,8 +47,15 @@ public class ScheduleService extends Service {
 		}
 		VegaLog.i(">> " + this.schedules.size());
 		// check the schedules once a minute
-		timer.schedule(scheduleTask, 1000L * 60L, 1000L * 60L);
+		timer.scheduleAtFixedRate(scheduleTask, 1000L * 60L, 1000L * 60L);
 		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(changeReceiver);
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

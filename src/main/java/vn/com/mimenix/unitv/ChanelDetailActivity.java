@@ -353,6 +353,7 @@ public class ChanelDetailActivity extends BaseActivity implements
     }
 
     private void startSpeedMonitor() {
+        handler.removeCallbacksAndMessages(null);
         rxBytes = TrafficStats.getTotalRxBytes();
         txBytes = TrafficStats.getTotalTxBytes();
 
@@ -361,13 +362,14 @@ public class ChanelDetailActivity extends BaseActivity implements
                 && txBytes != TrafficStats.UNSUPPORTED) {
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    rxBytes = (TrafficStats.getTotalRxBytes() - rxBytes) / (2 * 1024 * 1024);
+                    long total = TrafficStats.getTotalRxBytes();
                     speedLabel.setText("Speed: "
-                            + Long.toString(rxBytes)
+                            + Long.toString((total - rxBytes) / (2 * 1024))
                             + "kb/s");
+                    rxBytes = total;
                     handler.postDelayed(this, 2000);
                 }
-            }, 1000);
+            }, 2000);
         } else {
             speedLabel.setVisibility(View.GONE);
         }
@@ -522,6 +524,7 @@ public class ChanelDetailActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (batteryReceiver != null) {
             try {
                 unregisterReceiver(batteryReceiver);

@@ -25,8 +25,8 @@ public class ConstantKey {
     public static final String INTENT_FLAG = "INTENT_FLAG";
     public static final String INTENT_ISCHANEL = "INTENT_ISCHANEL";
     
-    public static final String CHANEL_DETAIL_URL = "http://203.0.113.10/channel/detail?id";
-    public static final String VOD_DETAIL_URL = "http://203.0.113.10/clip/detail?id";
+    public static final String CHANEL_DETAIL_URL = "http://203.0.113.10/channel/detail?id=";
+    public static final String VOD_DETAIL_URL = "http://203.0.113.10/clip/detail?id=";
     
 	public static final String STORE_MSISDN = "vega.com.vn.msisdn";
 	public static final String STORE_TOKEN = "vega.com.vn.passwod";

@@ -14,11 +14,13 @@ final class ContentLoadTask extends AsyncTask<Integer, Void, Void> {
     private Context context;
     private Video video;
     private Chanel channel;
+    private String message;
 
-    public ContentLoadTask(GCMIntentService service, Context context) {
+    public ContentLoadTask(GCMIntentService service, Context context, String message) {
         super();
         this.service = service;
         this.context = context;
+        this.message = message;
     }
 
     @Override
@@ -45,12 +47,12 @@ final class ContentLoadTask extends AsyncTask<Integer, Void, Void> {
         if (video != null) {
             Intent notificationIntent = new Intent(context, SplashActivity.class);
             notificationIntent.putExtra("INTENT_VIDEO", video);
-            GCMIntentService.generateNotification(context, "", notificationIntent);
+            GCMIntentService.generateNotification(context, message, notificationIntent);
         } else if (channel != null) {
             Intent notificationIntent = new Intent(context, SplashActivity.class);
             notificationIntent.putExtra("INTENT_CHANEL_CATID", Integer.parseInt(channel.category_id));
             notificationIntent.putExtra("INTENT_CHANEL", channel);
-            GCMIntentService.generateNotification(context, "", notificationIntent);
+            GCMIntentService.generateNotification(context, message, notificationIntent);
         }
         super.onPostExecute(result);
     }

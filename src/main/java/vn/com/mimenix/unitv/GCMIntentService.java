@@ -19,6 +19,9 @@ import java.util.Random;
 import vn.com.mimenix.common.notification.CommonUtilities;
 import vn.com.mimenix.common.notification.ServerUtilities;
 import vn.com.mimenix.common.util.VegaLog;
+import vn.com.mimenix.objects.ClientServer;
+import vn.com.mimenix.objects.JsonClient;
+import vn.com.mimenix.objects.JsonVega;
 
 public class GCMIntentService extends GCMBaseIntentService {
 
@@ -87,7 +90,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                     objectId = Integer.parseInt(obj);
                 }
             }
-            new ContentLoadTask(this, context).execute(objectId, 1);
+            new ContentLoadTask(this, context, message).execute(objectId, 1);
         } else if (typeNotify.contentEquals("CHANNEL")) {
             String obj = intent.getExtras().getString("object_id");
 
@@ -98,8 +101,11 @@ public class GCMIntentService extends GCMBaseIntentService {
                 }
             }
 
-            new ContentLoadTask(this, context).execute(objectId, 2);
+            new ContentLoadTask(this, context, message).execute(objectId, 2);
         } else if (typeNotify.contentEquals("NEWVERSION")) {
+            JsonClient client = new JsonVega(ClientServer.validate_client("", "")).to(JsonClient.class);
+            if (client != null)
+                param = client.app_url;
             intentII = new Intent(Intent.ACTION_VIEW);
             intentII.setData(Uri.parse(param));
             // notifies user

@@ -42,7 +42,7 @@ public class MainApplication extends Application {
 		homeChanels = new ArrayList<Chanel[]>();
 		packages = new ArrayList<ServicePackage>();
 		databaseHandler = new DatabaseHandler(this);
-
+		instance = this;
 	}
 
 	public static MainApplication getInstance() {

@@ -130,7 +130,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 	private Intent createShareIntent() {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_TEXT, "Xem video " + video.title + " " + "http://203.0.113.10/clip/detail?id" + video.id);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, "Xem video " + video.title + " " + "http://203.0.113.10/clip/detail?id=" + video.id);
 		return shareIntent;
 	}
 
@@ -210,6 +210,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 	}
 
 	private void startSpeedMonitor() {
+		handler.removeCallbacksAndMessages(null);
 		networkSpeed = TrafficStats.getTotalRxBytes();
 		txBytes = TrafficStats.getTotalTxBytes();
 		final TextView speedTextView = (TextView) findViewById(R.id.speed_text);
@@ -220,11 +221,12 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					networkSpeed = (TrafficStats.getTotalRxBytes() - networkSpeed) / (1024 * 1024 * 2);
-					speedTextView.setText("Speed: " + Long.toString(networkSpeed) + "kb/s");
+					long total = TrafficStats.getTotalRxBytes();
+					speedTextView.setText("Speed: " + Long.toString((total - networkSpeed) / (1024 * 2)) + "kb/s");
+					networkSpeed = total;
 					handler.postDelayed(this, 2000);
 				}
-			}, 1000);
+			}, 2000);
 		}
 	}
 
@@ -433,6 +435,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		if (batteryReceiver != null)
 			try {
 				unregisterReceiver(batteryReceiver);

@@ -1,6 +1,7 @@
 package vn.com.mimenix.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -69,7 +70,8 @@ public class ScheduleTest extends AppTest {
 		ScheduleService service = start(new Intent());
 		new ScheduleCheckTask(service).run();
 		assertEquals(105, notifiedChannel("Năm phút nữa"));
-		service.schedules.clear(); // its timer, never cancelled, would remind of the six-minute one in a later test
+		service.onDestroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("SCHEDULES_CHANGE")));
 	}
 
 	@Test

@@ -41,7 +41,6 @@ public abstract class AppTest {
 		Portal.start();
 		Portal.reset();
 		NetworkRequest.clearSession();
-		setStatic(MainApplication.class, "instance", null);
 		setStatic(DataStore.class, "instance", null);
 		setStatic(MenuFragment.class, "isLoggedIn", false);
 	}

@@ -1,6 +1,7 @@
 package vn.com.mimenix.unitv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,13 +10,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import com.actionbarsherlock.widget.ShareActionProvider;
 
@@ -61,10 +66,19 @@ public class ChannelDetailTest extends AppTest {
 		ChanelDetailActivity detail = openFromHome();
 		Start.nextActivity(PackageRegisterActivity.class);
 		Portal.markPaid("0912000001", "1");
+		ShadowTrafficStats.setTotalRxBytes(1000000);
+		ShadowTrafficStats.setTotalTxBytes(1000);
 		detail.findViewById(R.id.retyButton).performClick();
 		VideoView video = (VideoView) detail.findViewById(R.id.surface_view);
 		Start.await(() -> video.getVideoPath() != null);
 		assertEquals("http://tvportal.example/stream/live/106_normal.m3u8", video.getVideoPath());
+		TextView speed = (TextView) detail.findViewById(R.id.speedText);
+		ShadowTrafficStats.setTotalRxBytes(1000000 + 2 * 1024 * 300);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("Speed: 300kb/s", speed.getText().toString());
+		ShadowTrafficStats.setTotalRxBytes(1000000 + 2 * 1024 * 400);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("Speed: 100kb/s", speed.getText().toString());
 
 		detail.findViewById(R.id.qualityButton).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -81,5 +95,7 @@ public class ChannelDetailTest extends AppTest {
 		follow.performClick();
 		Start.await(() -> "Theo dõi".contentEquals(follow.getText()));
 		assertEquals("Đã bỏ kênh khỏi danh sách yêu thích", ShadowToast.getTextOfLatestToast());
+		detail.onDestroy();
+		assertFalse("no speed reading after the page closes", detail.handler.hasMessages(0));
 	}
 }

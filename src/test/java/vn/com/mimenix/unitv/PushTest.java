@@ -96,15 +96,17 @@ public class PushTest extends AppTest {
 		push("THUONG", null);
 		assertEquals(SplashActivity.class.getName(), notified("Tin THUONG").getComponent().getClassName());
 		push("NEWVERSION", null);
-		assertEquals(Intent.ACTION_VIEW, notified("Tin NEWVERSION").getAction());
+		Intent update = notified("Tin NEWVERSION");
+		assertEquals(Intent.ACTION_VIEW, update.getAction());
+		assertEquals("http://tvportal.example/app/unitv.apk", update.getDataString());
 		push("DANGKY", null);
 		assertEquals(RegisterActivity.class.getName(), notified("Tin DANGKY").getComponent().getClassName());
 
 		push("VIDEO", "201");
-		Start.launch(notified(""));
+		Start.launch(notified("Tin VIDEO"));
 		assertEquals(201, ((Video) Start.nextActivity(VideoDetailActivity.class).getSerializableExtra("INTENT_VIDEO")).id);
 		push("CHANNEL", "105");
-		opensChannel(notified(""), 105, 2, "Bóng đá TV");
+		opensChannel(notified("Tin CHANNEL"), 105, 2, "Bóng đá TV");
 	}
 
 	@Test
@@ -112,7 +114,7 @@ public class PushTest extends AppTest {
 		push("VIDEO", "999");
 		push("CHANNEL", "999");
 		push("CHANNEL", "108");
-		assertEquals(108, ((Chanel) notified("").getSerializableExtra("INTENT_CHANEL")).id);
+		assertEquals(108, ((Chanel) notified("Tin CHANNEL").getSerializableExtra("INTENT_CHANEL")).id);
 	}
 
 	/** Hands the intent to the push service and waits until SplashActivity's receiver takes a message under a new wake lock. */

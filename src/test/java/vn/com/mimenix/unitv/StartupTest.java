@@ -1,6 +1,7 @@
 package vn.com.mimenix.unitv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import host.Start;
@@ -24,6 +26,7 @@ public class StartupTest extends AppTest {
 		chanel.id = 106;
 		chanel.title = "Bóng đá TV";
 		HomeActivity home = Start.launch(new Intent().putExtra("INTENT_CHANEL", chanel).putExtra("INTENT_CHANEL_CATID", 2));
+		assertSame(RuntimeEnvironment.getApplication(), MainApplication.getInstance());
 		assertEquals("Nguyễn Văn An", MainApplication.getInstance().getAccount().display_name);
 		assertEquals(3, MainApplication.getInstance().listObjectChanelCategories.size());
 		assertEquals(2, MainApplication.getInstance().listObjectVideoCategories.size());

@@ -1,7 +1,9 @@
 package vn.com.mimenix.unitv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import host.Start;
 import io.vov.vitamio.widget.VideoView;
@@ -38,6 +41,8 @@ public class VideoDetailTest extends AppTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(messages, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
 		storeSignIn("0912000001");
 		Portal.markPaid("0912000001", "1");
+		ShadowTrafficStats.setTotalRxBytes(1000);
+		ShadowTrafficStats.setTotalTxBytes(1000);
 		VideoDetailActivity detail = open("Phim truyện", "Hà Nội mùa thu - Tập 1");
 		assertEquals("Câu chuyện tình yêu giữa phố cổ Hà Nội", text(detail, R.id.video_description));
 		VideoView player = (VideoView) detail.findViewById(R.id.video_view);
@@ -63,6 +68,9 @@ public class VideoDetailTest extends AppTest {
 		Intent share = shadowOf(app).getNextStartedActivity();
 		assertEquals(messages, share.getComponent());
 		assertEquals("Xem video Hà Nội mùa thu - Tập 1 " + ConstantKey.VOD_DETAIL_URL + "206", share.getStringExtra(Intent.EXTRA_TEXT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=206"));
+		detail.onDestroy();
+		assertFalse("no speed reading after the page closes", detail.handler.hasMessages(0));
 	}
 
 	@Test
