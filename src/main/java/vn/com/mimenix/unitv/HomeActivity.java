@@ -3,11 +3,13 @@ package vn.com.mimenix.unitv;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Display;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -30,6 +32,7 @@ import vn.com.mimenix.customview.VegaDialog;
 import vn.com.mimenix.fragments.BaseFragment;
 import vn.com.mimenix.fragments.HomeFragment;
 import vn.com.mimenix.fragments.MenuFragment;
+import vn.com.mimenix.fragments.VideoSearchFragment;
 import vn.com.mimenix.objects.ChaneSmall;
 import vn.com.mimenix.objects.Chanel;
 import vn.com.mimenix.objects.SlideShow;
@@ -103,7 +106,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		ab.setDisplayUseLogoEnabled(false);
 		ab.setDisplayShowTitleEnabled(false);
 		ab.setCustomView(root);
-		ibMenu.setOnClickListener(new HomeActivity$1(this));
+		ibMenu.setOnClickListener(new MenuButtonListener(this));
 
 	}
 
@@ -119,7 +122,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		super.onPostCreate(savedInstanceState);
 		display = getWindowManager().getDefaultDisplay();
 		Handler handler = new Handler();
-		handler.postDelayed(new HomeActivity$2(this), 10);
+		handler.postDelayed(new MenuLockRunnable(this), 10);
 
 	}
 
@@ -136,7 +139,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 				Toast.makeText(this, this.getString(R.string.exit_app),
 						Toast.LENGTH_SHORT).show();
 				Handler handler = new Handler();
-				handler.postDelayed(new HomeActivity$3(this), 2000);
+				handler.postDelayed(new ExitPendingReset(this), 2000);
 
 			}
 		} else
@@ -193,7 +196,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 
 		SearchView mSearchbar = new SearchView(ab.getThemedContext());
 		mSearchbar.setQueryHint(getString(R.string.search_hint));
-		mSearchbar.setOnQueryTextListener(new HomeActivity$4(this, mSearchbar));
+		mSearchbar.setOnQueryTextListener(new SearchQueryListener(this, mSearchbar));
 
 		MenuItem searchviewMenuItem = menu.add("Search");
 		searchviewMenuItem.setIcon(R.drawable.ic_action_search);
@@ -286,5 +289,73 @@ public class HomeActivity extends SlidingFragmentActivity {
 			progressDialog = null;
 		}
 
+	}
+
+	static class MenuButtonListener implements View.OnClickListener {
+
+		final HomeActivity activity;
+
+		MenuButtonListener(HomeActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onClick(View view) {
+			this.activity.toggle();
+		}
+	}
+
+	static class MenuLockRunnable implements Runnable {
+
+		final HomeActivity activity;
+
+		MenuLockRunnable(HomeActivity activity) {
+			this.activity = activity;
+		}
+
+		// Locks the sliding menu in landscape, unlocks it otherwise.
+		public void run() {
+			if (activity.display.getWidth() > activity.display.getHeight()) {
+				activity.lockSlidingMenu();
+				return;
+			}
+			activity.unlockSlidingMenu();
+		}
+	}
+
+	static class ExitPendingReset implements Runnable {
+
+		final HomeActivity activity;
+
+		ExitPendingReset(HomeActivity activity) {
+			this.activity = activity;
+		}
+
+		public void run() {
+			activity.exitPending = false;
+		}
+	}
+
+	static class SearchQueryListener implements SearchView.OnQueryTextListener {
+
+		final HomeActivity activity;
+		private final SearchView searchView;
+
+		SearchQueryListener(HomeActivity activity, SearchView searchView) {
+			this.activity = activity;
+			this.searchView = searchView;
+		}
+		public boolean onQueryTextChange(String newText) {
+			return false;
+		}
+
+		public boolean onQueryTextSubmit(String query) {
+			Log.i("search", searchView.getQuery().toString());
+			if (!TextUtils.isEmpty(query)) {
+				Bundle args = new Bundle();
+				args.putString("INTENT_SEARCH", query);
+				this.activity.startPage(VideoSearchFragment.class, false, args, false);
+			}
+			return false;
+		}
 	}
 }

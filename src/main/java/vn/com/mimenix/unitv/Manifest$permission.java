@@ -1,7 +1,0 @@
-package vn.com.mimenix.unitv;
-
-public final class Manifest$permission {
-
-	public static final String C2D_MESSAGE = "vn.com.mimenix.unitv.permission.C2D_MESSAGE";
-
-}
