@@ -27,6 +27,7 @@ import vn.com.mimenix.unitv.HomeActivity;
 import vn.com.mimenix.unitv.LoginActivity;
 import vn.com.mimenix.unitv.MainApplication;
 import vn.com.mimenix.unitv.PersonalActivity;
+import vn.com.mimenix.unitv.R;
 import vn.com.mimenix.unitv.RegisterActivity;
 
 public class MenuFragment extends BaseFragment {
@@ -70,16 +71,16 @@ public class MenuFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View layout = inflater.inflate(2130903091, null);
-		listView = (ListView) layout.findViewById(2131034228);
+		View layout = inflater.inflate(R.layout.menu_layout, null);
+		listView = (ListView) layout.findViewById(R.id.menu_list);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-		registerButton = (Button) layout.findViewById(2131034211);
-		loginButton = (Button) layout.findViewById(2131034209);
-		loadingStub = (ViewStub) layout.findViewById(2131034190);
-		loggedInLayout = (LinearLayout) layout.findViewById(2131034226);
-		loggedOutLayout = (LinearLayout) layout.findViewById(2131034225);
-		userNameText = (TextView) layout.findViewById(2131034227);
+		registerButton = (Button) layout.findViewById(R.id.register_button);
+		loginButton = (Button) layout.findViewById(R.id.login_button);
+		loadingStub = (ViewStub) layout.findViewById(R.id.menu_loading_stub);
+		loggedInLayout = (LinearLayout) layout.findViewById(R.id.logged_in_layout);
+		loggedOutLayout = (LinearLayout) layout.findViewById(R.id.logged_out_layout);
+		userNameText = (TextView) layout.findViewById(R.id.user_name_text);
 
 		registerButton.setOnClickListener(new View.OnClickListener() {
 
@@ -104,8 +105,8 @@ public class MenuFragment extends BaseFragment {
 					int position, long id) {
 				listView.setSelection(position);
 				MenuItem item = menuAdapter.getItem(position);
-				// type 2 marks a section title, which is not clickable
-				if (item.type != 2)
+				// a separator marks a section title, which is not clickable
+				if (item.type != MenuItem.SEPARATOR)
 					item.getOnClick().onClick(item);
 			}
 		});
@@ -149,32 +150,32 @@ public class MenuFragment extends BaseFragment {
 		listItem = new ArrayList<MenuItem>();
 		// Trang chu
 		MenuItem homeItem = new MenuItem();
-		homeItem.type = 3;
+		homeItem.type = MenuItem.HOME;
 		homeItem.label = getContext().getString(
-				2131361906);
-		homeItem.icon = "drawable://2130837657";
+				R.string.menu_home);
+		homeItem.icon = "drawable://" + R.drawable.ic_menu_home;
 		homeItem.setOnClick(homeClick);
 		listItem.add(homeItem);
 
 		// yeu thich
 		MenuItem likeItem = new MenuItem();
-		likeItem.type = 1;
-		likeItem.label = getString(2131361843);
-		likeItem.icon = "drawable://2130837653";
+		likeItem.type = MenuItem.NORMAL;
+		likeItem.label = getString(R.string.chanel_favorite);
+		likeItem.icon = "drawable://" + R.drawable.ic_menu_favorite;
 		likeItem.setOnClick(favoriteClick);
 		listItem.add(likeItem);
 
 		// header chuyen da
 		MenuItem chanelListTitle = new MenuItem();
-		chanelListTitle.type = 2;
-		chanelListTitle.label = getString(2131361892);
+		chanelListTitle.type = MenuItem.SEPARATOR;
+		chanelListTitle.label = getString(R.string.menu_chanel_categories);
 		listItem.add(chanelListTitle);
 
 		// build chuyen da
 		if (mainApplication.listObjectChanelCategories.size() > 0) {
 			for (ChanelCategory cat : mainApplication.listObjectChanelCategories) {
 				MenuItem menuItem = new MenuItem();
-				menuItem.type = 1;
+				menuItem.type = MenuItem.NORMAL;
 				menuItem.icon = cat.thumb_url;
 				menuItem.label = cat.title;
 				menuItem.object = cat;
@@ -185,15 +186,15 @@ public class MenuFragment extends BaseFragment {
 
 		// header video
 		MenuItem videoListTitle = new MenuItem();
-		videoListTitle.type = 2;
-		videoListTitle.label = getString(2131361893);
+		videoListTitle.type = MenuItem.SEPARATOR;
+		videoListTitle.label = getString(R.string.menu_video_categories);
 		listItem.add(videoListTitle);
 
 		// build video
 		if (mainApplication.listObjectVideoCategories.size() > 0) {
 			for (VODCategory cat : mainApplication.listObjectVideoCategories) {
 				MenuItem menuItem = new MenuItem();
-				menuItem.type = 1;
+				menuItem.type = MenuItem.NORMAL;
 				menuItem.icon = cat.thumb_url;
 				menuItem.label = cat.title;
 				menuItem.object = cat;
@@ -206,14 +207,14 @@ public class MenuFragment extends BaseFragment {
 		// danh gia
 
 		MenuItem another = new MenuItem();
-		another.type = 2;
-		another.label = getString(2131361894);
+		another.type = MenuItem.SEPARATOR;
+		another.label = getString(R.string.menu_support);
 		listItem.add(another);
 
 		MenuItem ratingItem = new MenuItem();
-		ratingItem.type = 1;
-		ratingItem.label = getString(2131361895);
-		ratingItem.icon = "drawable://2130837651";
+		ratingItem.type = MenuItem.NORMAL;
+		ratingItem.label = getString(R.string.menu_feedback);
+		ratingItem.icon = "drawable://" + R.drawable.ic_menu_feedback;
 		ratingItem.setOnClick(feedbackClick);
 		listItem.add(ratingItem);
 		
@@ -221,9 +222,9 @@ public class MenuFragment extends BaseFragment {
 		if (MainApplication.getInstance().getAccount() != null ) {
 
 			MenuItem logoutItem = new MenuItem();
-			logoutItem.type = 1;
-			logoutItem.label = getString(2131361900);
-			logoutItem.icon = "drawable://2130837652";
+			logoutItem.type = MenuItem.NORMAL;
+			logoutItem.label = getString(R.string.logout);
+			logoutItem.icon = "drawable://" + R.drawable.ic_menu_logout;
 			logoutItem.setOnClick(logoutClick);
 			listItem.add(logoutItem);
 				
@@ -231,8 +232,8 @@ public class MenuFragment extends BaseFragment {
 
 		// phien ban
 		MenuItem verise = new MenuItem();
-		verise.type = 2;
-		verise.label = getString(2131361896);
+		verise.type = MenuItem.SEPARATOR;
+		verise.label = getString(R.string.menu_vega_co);
 		listItem.add(verise);
 
 		// build menu

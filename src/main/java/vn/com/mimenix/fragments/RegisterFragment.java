@@ -31,6 +31,7 @@ import vn.com.mimenix.objects.Account;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
 import vn.com.mimenix.unitv.MainApplication;
+import vn.com.mimenix.unitv.R;
 
 public class RegisterFragment extends BaseFragment {
 	
@@ -55,20 +56,20 @@ public class RegisterFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View layout = inflater.inflate(2130903064, null);
-		flipper = (ViewFlipper)layout.findViewById(2131034176);
-		phoneInput = (EditText)layout.findViewById(2131034207);
-		requestOtpButton = (Button)layout.findViewById(2131034211);
-		passwordInput = (EditText)layout.findViewById(2131034255);
-		saveButton = (Button)layout.findViewById(2131034256);
-		nameInput = (EditText)layout.findViewById(2131034260); 
-		emailInput = (EditText)layout.findViewById(2131034261);
-		birthdayInput = (EditText)layout.findViewById(2131034264);
-		maleCheckBox = (CheckBox)layout.findViewById(2131034262);
-		femaleCheckBox = (CheckBox)layout.findViewById(2131034263);
-		submitButton = (Button)layout.findViewById(2131034265);
-		phoneText = (TextView)layout.findViewById(2131034259);
-		accountLayout = (RelativeLayout)layout.findViewById(2131034257);
+		View layout = inflater.inflate(R.layout.activity_register, null);
+		flipper = (ViewFlipper)layout.findViewById(R.id.register_flipper);
+		phoneInput = (EditText)layout.findViewById(R.id.phone_input);
+		requestOtpButton = (Button)layout.findViewById(R.id.register_button);
+		passwordInput = (EditText)layout.findViewById(R.id.password_input);
+		saveButton = (Button)layout.findViewById(R.id.save_button);
+		nameInput = (EditText)layout.findViewById(R.id.name_input); 
+		emailInput = (EditText)layout.findViewById(R.id.email_input);
+		birthdayInput = (EditText)layout.findViewById(R.id.birthday_input);
+		maleCheckBox = (CheckBox)layout.findViewById(R.id.male_checkbox);
+		femaleCheckBox = (CheckBox)layout.findViewById(R.id.female_checkbox);
+		submitButton = (Button)layout.findViewById(R.id.submit_button);
+		phoneText = (TextView)layout.findViewById(R.id.phone_text);
+		accountLayout = (RelativeLayout)layout.findViewById(R.id.account_layout);
 		submitButton.setOnClickListener(submitClick);
 		requestOtpButton.setOnClickListener(requestOtpClick);
 		saveButton.setOnClickListener(saveClick);	
@@ -94,9 +95,9 @@ public class RegisterFragment extends BaseFragment {
 	private CompoundButton.OnCheckedChangeListener checkChangeListener = new CompoundButton.OnCheckedChangeListener() {
 		      @Override
 		      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		         if (buttonView.getId() == 2131034263 && buttonView.isChecked())
+		         if (buttonView.getId() == R.id.female_checkbox && buttonView.isChecked())
 		        	 maleCheckBox.setChecked(false);
-		         if (buttonView.getId() == 2131034262 && buttonView.isChecked())
+		         if (buttonView.getId() == R.id.male_checkbox && buttonView.isChecked())
 		        	 femaleCheckBox.setChecked(false);
 		      }
 		   };
@@ -130,7 +131,7 @@ public class RegisterFragment extends BaseFragment {
 		@Override
 		public void onClick(View v) {
 			if (!StringUtil.isEmailValid(emailInput.getText().toString()))
-				Toast.makeText(activity, getString(2131361905), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, getString(R.string.email_incorrect), Toast.LENGTH_SHORT).show();
 			else
 				new RegisterTask(RegisterFragment.this).execute(2);
 			
@@ -196,7 +197,7 @@ public class RegisterFragment extends BaseFragment {
 				phoneNumber = phoneInput.getText().toString();
 				new RegisterTask(RegisterFragment.this).execute(0);
 			}else
-				Toast.makeText(getContext(), getString(2131361827), Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), getString(R.string.empty_msisdn), Toast.LENGTH_SHORT).show();
 		}
 	};
 	
