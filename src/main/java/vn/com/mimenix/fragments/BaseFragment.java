@@ -48,7 +48,7 @@ public class BaseFragment extends Fragment implements Constant{
 		super.onResume();
 		
 		Bundle b = getArguments();
-		String tile = b!=null ? b.getString("vn.com.mimenix.hcatv.fragmentTitle"):"";
+		String tile = b!=null ? b.getString(FRAGMENT_TITLE):"";
 		FragmentActivity fullActivity = getActivity();
 		if(fullActivity!=null && fullActivity instanceof BaseActivity){
 			((BaseActivity)fullActivity).getSupportActionBar().setTitle(tile);

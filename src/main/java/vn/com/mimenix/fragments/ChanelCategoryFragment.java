@@ -18,6 +18,7 @@ import vn.com.mimenix.adapter.GridViewAdapter;
 import vn.com.mimenix.common.util.VegaLog;
 import vn.com.mimenix.objects.Chanel;
 import vn.com.mimenix.unitv.ChanelDetailActivity;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.HomeActivity;
 import vn.com.mimenix.unitv.R;
 
@@ -45,16 +46,16 @@ public class ChanelCategoryFragment extends BaseFragment {
 					long arg3) {
 				Chanel item = (Chanel) adapter.getItem(pos);
 				Intent i = new Intent(getContext(), ChanelDetailActivity.class);
-				i.putExtra("INTENT_CHANEL", item);
-				i.putExtra("INTENT_CHANEL_CATID", getArguments().getInt("INTENT_CHANEL_CATID", 0));
+				i.putExtra(ConstantKey.INTENT_CHANEL, item);
+				i.putExtra(ConstantKey.INTENT_CHANEL_CATID, getArguments().getInt(ConstantKey.INTENT_CHANEL_CATID, 0));
 				startActivity(i);
 			}
 		});
 
-		catId = getArguments().getInt("INTENT_CHANEL_CATID", 0);
+		catId = getArguments().getInt(ConstantKey.INTENT_CHANEL_CATID, 0);
 		new ChanelCategoryLoadTask(this).execute();
 
-		String title = getArguments().getString("vn.com.mimenix.hcatv.fragmentTitle");
+		String title = getArguments().getString(FRAGMENT_TITLE);
 		chanelGrid.setOnScrollListener(scrollListener);
 
 		((HomeActivity) activity).getSupportActionBar().setTitle(title);

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import vn.com.mimenix.customview.ProgressDialogFragment;
 import vn.com.mimenix.objects.Chanel;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.R;
 
 public class ChanelDetailInfoFragment extends BaseFragment {
@@ -34,7 +35,7 @@ public class ChanelDetailInfoFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		chanel = (Chanel) getArguments().getSerializable("INTENT_CHANEL");
+		chanel = (Chanel) getArguments().getSerializable(ConstantKey.INTENT_CHANEL);
 		View view = inflater
 				.inflate(R.layout.fragment_chanel_detail_info, null);
 		titleView = (TextView) view.findViewById(R.id.chanel_detail_header_title);

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import vn.com.mimenix.adapter.GridViewAdapter;
 import vn.com.mimenix.objects.Chanel;
 import vn.com.mimenix.unitv.ChanelDetailActivity;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.R;
 
 public class ChanelDetailRelativeFragment extends BaseFragment {
@@ -36,7 +37,7 @@ public class ChanelDetailRelativeFragment extends BaseFragment {
 				null);
 		chanelGrid = (GridView) view
 				.findViewById(R.id.chanel_category_grid);
-		chanel = (Chanel) getArguments().getSerializable("INTENT_CHANEL");
+		chanel = (Chanel) getArguments().getSerializable(ConstantKey.INTENT_CHANEL);
 		adapter = new GridViewAdapter(getContext(), chanels);
 		chanelGrid.setAdapter(adapter);
 		
@@ -47,8 +48,8 @@ public class ChanelDetailRelativeFragment extends BaseFragment {
 				
 				Chanel item = (Chanel) adapter.getItem(pos);
 				Intent intent = new Intent(getContext(), ChanelDetailActivity.class);
-				intent.putExtra("INTENT_CHANEL", item);
-				intent.putExtra("INTENT_CHANEL_CATID", getArguments().getInt("INTENT_CHANEL_CATID", 0));
+				intent.putExtra(ConstantKey.INTENT_CHANEL, item);
+				intent.putExtra(ConstantKey.INTENT_CHANEL_CATID, getArguments().getInt(ConstantKey.INTENT_CHANEL_CATID, 0));
 				startActivity(intent);
 			}
 		});

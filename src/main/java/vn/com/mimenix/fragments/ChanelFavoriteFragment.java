@@ -18,6 +18,7 @@ import vn.com.mimenix.adapter.GridViewAdapter;
 import vn.com.mimenix.common.util.VegaLog;
 import vn.com.mimenix.objects.Chanel;
 import vn.com.mimenix.unitv.ChanelDetailActivity;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.HomeActivity;
 import vn.com.mimenix.unitv.R;
 
@@ -52,9 +53,9 @@ public class ChanelFavoriteFragment extends BaseFragment {
 					long arg3) {
 				Chanel item = (Chanel) adapter.getItem(pos);
 				Intent i = new Intent(getContext(), ChanelDetailActivity.class);
-				i.putExtra("INTENT_CHANEL", item);
+				i.putExtra(ConstantKey.INTENT_CHANEL, item);
 				VegaLog.i(">> " + item.category_id);
-				i.putExtra("INTENT_CHANEL_CATID", Integer.parseInt(item.category_id));
+				i.putExtra(ConstantKey.INTENT_CHANEL_CATID, Integer.parseInt(item.category_id));
 				startActivity(i);
 			}
 		});

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import vn.com.mimenix.objects.Chanel;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
+import vn.com.mimenix.unitv.ConstantKey;
 
 final class ChanelRelativeLoadTask extends AsyncTask<Void, Void, JsonVega>{
     final ChanelDetailRelativeFragment fragment;
@@ -22,7 +23,7 @@ final class ChanelRelativeLoadTask extends AsyncTask<Void, Void, JsonVega>{
     @Override
     protected JsonVega doInBackground(Void... params) {
 
-        int cattype = fragment.getArguments().getInt("INTENT_CHANEL_CATID", 0);       
+        int cattype = fragment.getArguments().getInt(ConstantKey.INTENT_CHANEL_CATID, 0);       
         JsonVega result = (new JsonVega(ClientServer.list_chanel_category_by_id(cattype, fragment.chanels.size(), 9)));
         return result;
     }

@@ -18,6 +18,7 @@ import vn.com.mimenix.objects.ChanelCategory;
 import vn.com.mimenix.objects.SlideShow;
 import vn.com.mimenix.objects.Video;
 import vn.com.mimenix.unitv.ChanelDetailActivity;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.HomeActivity;
 import vn.com.mimenix.unitv.MainApplication;
 import vn.com.mimenix.unitv.R;
@@ -104,15 +105,15 @@ public class HomeFragment extends BaseFragment {
 			openChanel(chanel, Integer.parseInt(chanel.category_id));
 		} else if ("vod".equalsIgnoreCase(slide.type) && slide.object instanceof Video) {
 			Intent intent = new Intent(getContext(), VideoDetailActivity.class);
-			intent.putExtra("INTENT_VIDEO", (Video) slide.object);
+			intent.putExtra(ConstantKey.INTENT_VIDEO, (Video) slide.object);
 			startActivity(intent);
 		}
 	}
 
 	private void openChanel(Chanel chanel, int categoryId) {
 		Intent intent = new Intent(getContext(), ChanelDetailActivity.class);
-		intent.putExtra("INTENT_CHANEL", chanel);
-		intent.putExtra("INTENT_CHANEL_CATID", categoryId);
+		intent.putExtra(ConstantKey.INTENT_CHANEL, chanel);
+		intent.putExtra(ConstantKey.INTENT_CHANEL_CATID, categoryId);
 		startActivity(intent);
 	}
 }

@@ -17,6 +17,7 @@ import vn.com.mimenix.common.util.StringUtil;
 import vn.com.mimenix.objects.Account;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.MainApplication;
 import vn.com.mimenix.unitv.R;
 
@@ -101,15 +102,15 @@ public class LoginFragment extends BaseFragment {
 	}
 
 	final JsonVega validateOtp() {
-		String salt = (String) DataStore.getInstance(getContext()).get("vega.com.vn.salt");
+		String salt = DataStore.getInstance(getContext()).get(ConstantKey.STORE_SALT);
 		String key = StringUtil.md5(password);
 		key = StringUtil.md5(salt + key);
 		JsonVega jsonVega = new JsonVega(ClientServer.validate_OTP(phoneNumber, key));
 		if (jsonVega.isSuccess()) {
 			Account account = jsonVega.to(Account.class);
 			MainApplication.getInstance().setAccount(account);
-			DataStore.getInstance(getContext()).put("vega.com.vn.msisdn", phoneNumber);
-			DataStore.getInstance(getContext()).putString("vega.com.vn.passwod", password);
+			DataStore.getInstance(getContext()).put(ConstantKey.STORE_MSISDN, phoneNumber);
+			DataStore.getInstance(getContext()).putString(ConstantKey.STORE_TOKEN, password);
 			MenuFragment.isLoggedIn = true;
 		}
 		return jsonVega;

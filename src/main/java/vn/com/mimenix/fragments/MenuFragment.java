@@ -23,6 +23,7 @@ import vn.com.mimenix.objects.Account;
 import vn.com.mimenix.objects.ChanelCategory;
 import vn.com.mimenix.objects.MenuItem;
 import vn.com.mimenix.objects.VODCategory;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.HomeActivity;
 import vn.com.mimenix.unitv.LoginActivity;
 import vn.com.mimenix.unitv.MainApplication;
@@ -260,9 +261,9 @@ public class MenuFragment extends BaseFragment {
 			if (object instanceof ChanelCategory) {
 				ChanelCategory category = (ChanelCategory) object;
 				Bundle args = new Bundle();
-				args.putInt("INTENT_CHANEL_CATID", category.id);
+				args.putInt(ConstantKey.INTENT_CHANEL_CATID, category.id);
 				activity.getActionBar().setTitle(category.title);
-				args.putString("vn.com.mimenix.hcatv.fragmentTitle",
+				args.putString(FRAGMENT_TITLE,
 						category.title);
 				((HomeActivity) getContext()).startPage(
 						ChanelCategoryFragment.class, true, args, false);
@@ -270,10 +271,10 @@ public class MenuFragment extends BaseFragment {
 				VODCategory category = (VODCategory) object;
 				Bundle args = new Bundle();
 				args.putSerializable(
-						"INTENT_VIDEO_CATEGORY",
+						ConstantKey.INTENT_VIDEO_CATEGORY,
 						category);
 				activity.getActionBar().setTitle(category.title);
-				args.putString("vn.com.mimenix.hcatv.fragmentTitle",
+				args.putString(FRAGMENT_TITLE,
 						category.title);
 				((HomeActivity) getContext()).startPage(
 						VideoCategoryPageFragment.class, true, args, false);
@@ -287,8 +288,8 @@ public class MenuFragment extends BaseFragment {
 		public void onClick(MenuItem item) {
 			MainApplication.getInstance().setAccount(null);
 			updateLoginState(false);
-			dataStore.put("vega.com.vn.msisdn", null);
-			dataStore.putString("vega.com.vn.passwod", null);
+			dataStore.put(ConstantKey.STORE_MSISDN, null);
+			dataStore.putString(ConstantKey.STORE_TOKEN, null);
 			startActivity(new Intent(activity, LoginActivity.class));
 			NetworkRequest.clearSession();
 			isLoggedIn = false;

@@ -30,6 +30,7 @@ import vn.com.mimenix.customview.VegaDialog;
 import vn.com.mimenix.objects.Account;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.MainApplication;
 import vn.com.mimenix.unitv.R;
 
@@ -143,8 +144,8 @@ public class RegisterFragment extends BaseFragment {
 		@Override
 		public void onClick(View arg0) {
 			password = passwordInput.getText().toString();  
-			DataStore.getInstance(getContext()).putString("vega.com.vn.passwod", password);
-			DataStore.getInstance(getContext()).put("vega.com.vn.msisdn", phoneNumber);
+			DataStore.getInstance(getContext()).putString(ConstantKey.STORE_TOKEN, password);
+			DataStore.getInstance(getContext()).put(ConstantKey.STORE_MSISDN, phoneNumber);
 			
 			new RegisterTask(RegisterFragment.this).execute(1);
 		}
@@ -168,8 +169,8 @@ public class RegisterFragment extends BaseFragment {
 				if (!code.matches("[0-9]+"))
 					return;
 				password =  code;
-				DataStore.getInstance(getContext()).putString("vega.com.vn.passwod", password);
-				DataStore.getInstance(getContext()).put("vega.com.vn.msisdn", phoneNumber);
+				DataStore.getInstance(getContext()).putString(ConstantKey.STORE_TOKEN, password);
+				DataStore.getInstance(getContext()).put(ConstantKey.STORE_MSISDN, phoneNumber);
 				passwordInput.setText(code);
 				if( smsReceiver != null && otpRequested){
 					getContext().unregisterReceiver(smsReceiver);
@@ -214,7 +215,7 @@ public class RegisterFragment extends BaseFragment {
 	}
 	
 	final Boolean validateOtp(){
-		String salt = (String)DataStore.getInstance(getContext()).get("vega.com.vn.salt");
+		String salt = DataStore.getInstance(getContext()).get(ConstantKey.STORE_SALT);
 		String key = StringUtil.md5(password);
 		key = StringUtil.md5(salt+key);
 		String jSon = ClientServer.validate_OTP(phoneNumber,key);
@@ -222,15 +223,15 @@ public class RegisterFragment extends BaseFragment {
 		if (jsonVega.isSuccess()){
 			Account acc = jsonVega.to(Account.class);
 			MainApplication.getInstance().setAccount(acc);
-			DataStore.getInstance(getContext()).putString("vega.com.vn.passwod", password);
+			DataStore.getInstance(getContext()).putString(ConstantKey.STORE_TOKEN, password);
 		}
 		return jsonVega.isSuccess();
 	}
 	
 	final void autoLogin(){
-		String password = DataStore.getInstance(getContext()).getString("vega.com.vn.passwod");
-		String salt = (String)DataStore.getInstance(getContext()).get("vega.com.vn.salt");
-		String number = (String)DataStore.getInstance(getContext()).get("vega.com.vn.msisdn");
+		String password = DataStore.getInstance(getContext()).getString(ConstantKey.STORE_TOKEN);
+		String salt = DataStore.getInstance(getContext()).get(ConstantKey.STORE_SALT);
+		String number = DataStore.getInstance(getContext()).get(ConstantKey.STORE_MSISDN);
 		number = (number == null) ? "" : number;
 		password = (password == null) ? "" : password;
 		String key = StringUtil.md5(password);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import vn.com.mimenix.adapter.ClipListAdapter;
 import vn.com.mimenix.common.util.VegaLog;
 import vn.com.mimenix.objects.Video;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.R;
 import vn.com.mimenix.unitv.VideoDetailActivity;
 
@@ -30,7 +31,7 @@ public class VideoCategoryFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_video_category, null);
-		activity.getActionBar().setTitle(getArguments().getString("vn.com.mimenix.hcatv.fragmentTitle"));
+		activity.getActionBar().setTitle(getArguments().getString(FRAGMENT_TITLE));
 		listView = (ListView) v.findViewById(R.id.chanelList);
 		footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_progress, null);
 		footerView.setVisibility(View.GONE);
@@ -64,7 +65,7 @@ public class VideoCategoryFragment extends BaseFragment {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int postion, long arg3) {
 			Video video = adapter.getItem(postion);
 			Intent intent = new Intent(getContext(), VideoDetailActivity.class);
-			intent.putExtra("INTENT_VIDEO", video);
+			intent.putExtra(ConstantKey.INTENT_VIDEO, video);
 			getContext().startActivity(intent);
 		}
 	};

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import vn.com.mimenix.adapter.ClipListAdapter;
 import vn.com.mimenix.common.util.VegaLog;
 import vn.com.mimenix.objects.Video;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.R;
 import vn.com.mimenix.unitv.VideoDetailActivity;
 
@@ -48,7 +49,7 @@ public class VideoCategoryPageFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int postion, long arg3) {
 				Video video = adapter.getItem(postion);
 				Intent intent = new Intent(getContext(), VideoDetailActivity.class);
-				intent.putExtra("INTENT_VIDEO", video);
+				intent.putExtra(ConstantKey.INTENT_VIDEO, video);
 				startActivity(intent);
 			}
 		});

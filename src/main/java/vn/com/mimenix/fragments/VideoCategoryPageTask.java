@@ -6,6 +6,7 @@ import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
 import vn.com.mimenix.objects.VODCategory;
 import vn.com.mimenix.objects.Video;
+import vn.com.mimenix.unitv.ConstantKey;
 
 final class VideoCategoryPageTask extends AsyncTask<Void, Void, JsonVega> {
     final VideoCategoryPageFragment fragment;
@@ -18,7 +19,7 @@ final class VideoCategoryPageTask extends AsyncTask<Void, Void, JsonVega> {
 
     protected JsonVega fetchVideos(Void... avoid)
     {
-        VODCategory videocategory = (VODCategory)fragment.getArguments().getSerializable("INTENT_VIDEO_CATEGORY");
+        VODCategory videocategory = (VODCategory)fragment.getArguments().getSerializable(ConstantKey.INTENT_VIDEO_CATEGORY);
         return new JsonVega(ClientServer.list_vod_category_new_byId(videocategory.id, fragment.videos.size(), 7));
     }
 

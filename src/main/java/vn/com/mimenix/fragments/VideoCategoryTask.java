@@ -8,6 +8,7 @@ import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
 import vn.com.mimenix.objects.VODCategory;
 import vn.com.mimenix.objects.Video;
+import vn.com.mimenix.unitv.ConstantKey;
 
 final class VideoCategoryTask extends AsyncTask<Void, Void, ArrayList<Video>> {
     final VideoCategoryFragment fragment;
@@ -20,7 +21,7 @@ final class VideoCategoryTask extends AsyncTask<Void, Void, ArrayList<Video>> {
 
     protected ArrayList<Video> loadVideos(Void... avoid)
     {
-        VODCategory videocategory = (VODCategory)fragment.getArguments().getSerializable("INTENT_VIDEO_CATEGORY");
+        VODCategory videocategory = (VODCategory)fragment.getArguments().getSerializable(ConstantKey.INTENT_VIDEO_CATEGORY);
         JsonVega jsonvega = new JsonVega(ClientServer.list_vod_category_new_byId(videocategory.id, fragment.videos.size(), 7));
         if(jsonvega.isSuccess())
             fragment.videos = jsonvega.to(Video.class, fragment.videos);

@@ -29,6 +29,7 @@ import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.CommentEntry;
 import vn.com.mimenix.objects.JsonVega;
 import vn.com.mimenix.objects.Video;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.MainApplication;
 import vn.com.mimenix.unitv.R;
 import vn.com.mimenix.unitv.VideoDetailActivity;
@@ -50,7 +51,7 @@ public class VideoDetailCommentFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.video = (Video) getArguments().getSerializable("INTENT_VIDEO");
+		this.video = (Video) getArguments().getSerializable(ConstantKey.INTENT_VIDEO);
 
 		View rootView = inflater.inflate(R.layout.fragment_video_detail_comment, container, false);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import vn.com.mimenix.objects.Video;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.R;
 
 public class VideoDetailInfoFragment extends BaseFragment {
@@ -28,7 +29,7 @@ public class VideoDetailInfoFragment extends BaseFragment {
 	}
 
 	private void showVideoInfo() {
-		Video video = (Video) getArguments().getSerializable("INTENT_VIDEO");
+		Video video = (Video) getArguments().getSerializable(ConstantKey.INTENT_VIDEO);
 		if (video != null) {
 			titleView.setText(video.title);
 			descriptionView.setText(video.description);

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import vn.com.mimenix.adapter.ClipListAdapter;
 import vn.com.mimenix.objects.Video;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.R;
 
 public class VideoDetailRelativeFragment extends BaseFragment {
@@ -27,7 +28,7 @@ public class VideoDetailRelativeFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_video_detail_relative, null);
 		listView = (ListView) v.findViewById(R.id.relative_videos_list);
-		this.video = (Video) getArguments().getSerializable("INTENT_VIDEO");
+		this.video = (Video) getArguments().getSerializable(ConstantKey.INTENT_VIDEO);
 		adapter = new ClipListAdapter<Video>(getContext(), videos);
 		listView.setAdapter(adapter);
 		new VideoRelatedTask(this).execute();

@@ -8,6 +8,7 @@ import vn.com.mimenix.objects.Chanel;
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
 import vn.com.mimenix.objects.Video;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.SplashActivity;
 
 final class ScheduleNotifyTask extends AsyncTask<Integer, Void, Void> {
@@ -39,12 +40,12 @@ final class ScheduleNotifyTask extends AsyncTask<Integer, Void, Void> {
 	protected void showResult(Void result) {
 		if (video != null) {
 			Intent intent = new Intent(context, SplashActivity.class);
-			intent.putExtra("INTENT_VIDEO", video);
+			intent.putExtra(ConstantKey.INTENT_VIDEO, video);
 			scheduleService.showNotification(context,title, intent);
 		} else if(channel != null) {
 			Intent intent = new Intent(context, SplashActivity.class);
-			intent.putExtra("INTENT_CHANEL_CATID", Integer.parseInt(channel.category_id));
-			intent.putExtra("INTENT_CHANEL", channel);
+			intent.putExtra(ConstantKey.INTENT_CHANEL_CATID, Integer.parseInt(channel.category_id));
+			intent.putExtra(ConstantKey.INTENT_CHANEL, channel);
 			scheduleService.showNotification(context,title, intent);
 		}
 		super.onPostExecute(result);

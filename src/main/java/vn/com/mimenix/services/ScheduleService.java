@@ -21,6 +21,7 @@ import java.util.TimerTask;
 import vn.com.mimenix.common.util.DatabaseHandler;
 import vn.com.mimenix.common.util.VegaLog;
 import vn.com.mimenix.objects.Schedule;
+import vn.com.mimenix.unitv.ConstantKey;
 import vn.com.mimenix.unitv.R;
 
 public class ScheduleService extends Service {
@@ -39,7 +40,7 @@ public class ScheduleService extends Service {
 	public void onCreate() {
 
 		VegaLog.i(">> ScheduleService: OnCreate");
-		registerReceiver(changeReceiver, new IntentFilter("SCHEDULES_CHANGE"));
+		registerReceiver(changeReceiver, new IntentFilter(ConstantKey.SCHEDULES_CHANGE));
 		database = new DatabaseHandler(this);
 		this.schedules = database.getSchedules();
 		if (this.schedules == null) {

@@ -46,12 +46,12 @@ final class ContentLoadTask extends AsyncTask<Integer, Void, Void> {
     protected void navigateNext(Void result) {
         if (video != null) {
             Intent notificationIntent = new Intent(context, SplashActivity.class);
-            notificationIntent.putExtra("INTENT_VIDEO", video);
+            notificationIntent.putExtra(ConstantKey.INTENT_VIDEO, video);
             GCMIntentService.generateNotification(context, message, notificationIntent);
         } else if (channel != null) {
             Intent notificationIntent = new Intent(context, SplashActivity.class);
-            notificationIntent.putExtra("INTENT_CHANEL_CATID", Integer.parseInt(channel.category_id));
-            notificationIntent.putExtra("INTENT_CHANEL", channel);
+            notificationIntent.putExtra(ConstantKey.INTENT_CHANEL_CATID, Integer.parseInt(channel.category_id));
+            notificationIntent.putExtra(ConstantKey.INTENT_CHANEL, channel);
             GCMIntentService.generateNotification(context, message, notificationIntent);
         }
         super.onPostExecute(result);

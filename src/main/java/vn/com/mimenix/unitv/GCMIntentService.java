@@ -31,7 +31,7 @@ public class GCMIntentService extends GCMBaseIntentService {
      * Registers the service for the GCM sender id.
      */
     public GCMIntentService() {
-        super("YOUR_GCM_SENDER_ID");
+        super(ConstantKey.SENDER_ID);
     }
 
     /**

@@ -79,16 +79,16 @@ public class HomeActivity extends SlidingFragmentActivity {
 		startPage(HomeFragment.class, false, null, true);
 		startService(new Intent(this, ScheduleService.class));
 		Intent in = getIntent();
-		if (in.getSerializableExtra("INTENT_VIDEO") != null) {
-			Video video = (Video) in.getSerializableExtra("INTENT_VIDEO");
+		if (in.getSerializableExtra(ConstantKey.INTENT_VIDEO) != null) {
+			Video video = (Video) in.getSerializableExtra(ConstantKey.INTENT_VIDEO);
 			startActivity(new Intent(this, VideoDetailActivity.class)
-					.putExtra("INTENT_VIDEO", video));
-		} else if (in.getSerializableExtra("INTENT_CHANEL") != null) {
-			Chanel channel = (Chanel) in.getSerializableExtra("INTENT_CHANEL");
-			int parentId = in.getIntExtra("INTENT_CHANEL_CATID", -1);
+					.putExtra(ConstantKey.INTENT_VIDEO, video));
+		} else if (in.getSerializableExtra(ConstantKey.INTENT_CHANEL) != null) {
+			Chanel channel = (Chanel) in.getSerializableExtra(ConstantKey.INTENT_CHANEL);
+			int parentId = in.getIntExtra(ConstantKey.INTENT_CHANEL_CATID, -1);
 			startActivity(new Intent(this, ChanelDetailActivity.class)
-					.putExtra("INTENT_CHANEL", channel).putExtra(
-							"INTENT_CHANEL_CATID", parentId));
+					.putExtra(ConstantKey.INTENT_CHANEL, channel).putExtra(
+							ConstantKey.INTENT_CHANEL_CATID, parentId));
 		}
 
 		new DatabaseHandler(HomeActivity.this);
@@ -352,7 +352,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 			Log.i("search", searchView.getQuery().toString());
 			if (!TextUtils.isEmpty(query)) {
 				Bundle args = new Bundle();
-				args.putString("INTENT_SEARCH", query);
+				args.putString(ConstantKey.INTENT_SEARCH, query);
 				this.activity.startPage(VideoSearchFragment.class, false, args, false);
 			}
 			return false;

@@ -8,7 +8,7 @@ public class LoginActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent in = getIntent();
-		int intentFlag = in.getIntExtra("INTENT_FLAG", -1);
+		int intentFlag = in.getIntExtra(ConstantKey.INTENT_FLAG, -1);
 		setTheme(R.style.DefaultTheme);
 		initActionBarDetail();
 

@@ -8,7 +8,7 @@ public class RegisterActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		int intentFlag = intent.getIntExtra("INTENT_FLAG", -1);
+		int intentFlag = intent.getIntExtra(ConstantKey.INTENT_FLAG, -1);
 		setTheme(R.style.DefaultTheme);
 		setTitle(R.string.title_register);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

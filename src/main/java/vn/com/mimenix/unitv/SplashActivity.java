@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
 	public final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			intent.getExtras().getString("message");
+			intent.getExtras().getString(ConstantKey.EXTRA_MESSAGE);
 			WakeLocker.acquire(getApplicationContext());
 			WakeLocker.release();
 		}
@@ -83,15 +83,15 @@ public class SplashActivity extends Activity {
 		JsonVega vega = new JsonVega(ClientServer.validate_client("", ""));
 		if (vega.isSuccess()) {
 			JsonClient jClient = vega.to(JsonClient.class);
-			DataStore.getInstance(this).put("vega.com.vn.salt", jClient.sal);
+			DataStore.getInstance(this).put(ConstantKey.STORE_SALT, jClient.sal);
 		}
 		return vega;
 	}
 
 	final JsonVega validateOtpAndLogin() {
-		String p = DataStore.getInstance(getBaseContext()).getString("vega.com.vn.passwod");
-		String salt = (String) DataStore.getInstance(getBaseContext()).get("vega.com.vn.salt");
-		String msisdn = (String) DataStore.getInstance(getBaseContext()).get("vega.com.vn.msisdn");
+		String p = DataStore.getInstance(getBaseContext()).getString(ConstantKey.STORE_TOKEN);
+		String salt = DataStore.getInstance(getBaseContext()).get(ConstantKey.STORE_SALT);
+		String msisdn = DataStore.getInstance(getBaseContext()).get(ConstantKey.STORE_MSISDN);
 		p = (p == null) ? "" : p;
 		msisdn = (msisdn == null) ? "" : msisdn;
 		p = StringUtil.md5(salt + StringUtil.md5(p));
@@ -106,12 +106,12 @@ public class SplashActivity extends Activity {
 	public void initNotification() {
 		GCMRegistrar.checkDevice(this);
 		GCMRegistrar.checkManifest(this);
-		registerReceiver(mHandleMessageReceiver, new IntentFilter("vn.com.mimenix.hcatv.DISPLAY_MESSAGE"));
+		registerReceiver(mHandleMessageReceiver, new IntentFilter(ConstantKey.DISPLAY_MESSAGE_ACTION));
 		registered = true;
 		final String regId = GCMRegistrar.getRegistrationId(this);
 		VegaLog.i(">> gcm id:" + regId);
 		if (StringUtil.checkStringIsemptyOrNull(regId)) {
-			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(this, ConstantKey.SENDER_ID);
 		} else {
 			if (!GCMRegistrar.isRegisteredOnServer(this)) {
 				// Try to register again, but not in the UI thread.

@@ -19,14 +19,14 @@ final class SplashHandler extends Handler {
         switch (msg.what) {
             case 1:
                 Intent intent = activity.getIntent();
-                Boolean isGoNext = intent.getBooleanExtra("INTENT_NEXT_SCREEN", false);
-                Video video = (Video) intent.getSerializableExtra("INTENT_VIDEO");
-                Chanel chanel = (Chanel) intent.getSerializableExtra("INTENT_CHANEL");
-                int INTENT_CHANEL_CATID = intent.getIntExtra("INTENT_CHANEL_CATID", -1);
+                Boolean isGoNext = intent.getBooleanExtra(ConstantKey.INTENT_NEXT_SCREEN, false);
+                Video video = (Video) intent.getSerializableExtra(ConstantKey.INTENT_VIDEO);
+                Chanel chanel = (Chanel) intent.getSerializableExtra(ConstantKey.INTENT_CHANEL);
+                int catId = intent.getIntExtra(ConstantKey.INTENT_CHANEL_CATID, -1);
                 if (video != null) {
-                    activity.startActivity(new Intent(activity, HomeActivity.class).putExtra("INTENT_VIDEO", video));
+                    activity.startActivity(new Intent(activity, HomeActivity.class).putExtra(ConstantKey.INTENT_VIDEO, video));
                 } else if (chanel != null) {
-                    activity.startActivity(new Intent(activity, HomeActivity.class).putExtra("INTENT_CHANEL", chanel).putExtra("INTENT_CHANEL_CATID", INTENT_CHANEL_CATID));
+                    activity.startActivity(new Intent(activity, HomeActivity.class).putExtra(ConstantKey.INTENT_CHANEL, chanel).putExtra(ConstantKey.INTENT_CHANEL_CATID, catId));
                 } else {
                     activity.startActivity(new Intent(activity, HomeActivity.class));
                 }

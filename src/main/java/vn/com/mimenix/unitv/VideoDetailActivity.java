@@ -92,7 +92,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 		viewPager.setAdapter(pageAdapter);
 		viewPager.setOnPageChangeListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
-		video = (Video) getIntent().getExtras().getSerializable("INTENT_VIDEO");
+		video = (Video) getIntent().getExtras().getSerializable(ConstantKey.INTENT_VIDEO);
 		if (MainApplication.getInstance().getAccount() != null) {
 			checkNetwork();
 		}
@@ -130,7 +130,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 	private Intent createShareIntent() {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_TEXT, "Xem video " + video.title + " " + "http://203.0.113.10/clip/detail?id=" + video.id);
+		shareIntent.putExtra(Intent.EXTRA_TEXT, "Xem video " + video.title + " " + ConstantKey.VOD_DETAIL_URL + video.id);
 		return shareIntent;
 	}
 
