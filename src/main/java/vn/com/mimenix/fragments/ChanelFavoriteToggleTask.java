@@ -47,7 +47,7 @@ final class ChanelFavoriteToggleTask extends AsyncTask<Boolean, Void, JsonVega> 
                 Toast.makeText(fragment.activity, fragment.getString(R.string.toast_unfavorite), Toast.LENGTH_SHORT).show();
                 fragment.updateFollowButton(false);
             }
-        } else if (result.getResultCode() == 401) {
+        } else if (result.getResultCode() == JsonVega.CODE_USER_UNAUTHORIZED) {
             fragment.startActivity(new Intent(fragment.activity, LoginActivity.class));
         } else {
             Toast.makeText(fragment.activity, result.getResultMessage(), Toast.LENGTH_SHORT).show();

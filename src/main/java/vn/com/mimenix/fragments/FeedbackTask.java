@@ -16,9 +16,9 @@ class FeedbackTask extends AsyncTask<Void, Void, JsonVega> {
 
     protected void showFeedbackResult(JsonVega jsonvega) {
         if (jsonvega.isSuccess())
-            Toast.makeText(fragment.activity, jsonvega.getResultMessage(), 0).show();
+            Toast.makeText(fragment.activity, jsonvega.getResultMessage(), Toast.LENGTH_SHORT).show();
         else
-            Toast.makeText(fragment.activity, jsonvega.getResultMessage(), 0).show();
+            Toast.makeText(fragment.activity, jsonvega.getResultMessage(), Toast.LENGTH_SHORT).show();
         VegaDialog.dismisDialog(fragment.progressDialog);
         super.onPostExecute(jsonvega);
     }

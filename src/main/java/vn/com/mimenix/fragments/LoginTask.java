@@ -41,7 +41,7 @@ final class LoginTask extends AsyncTask<Integer, Void, JsonVega> {
         {
             VegaDialog.getInstance().dismisProgress();
             if(!jsonvega.isSuccess())
-                Toast.makeText(fragment.getContext(), jsonvega.getResultMessage(), 1).show();
+                Toast.makeText(fragment.getContext(), jsonvega.getResultMessage(), Toast.LENGTH_LONG).show();
             else
                 ((LoginActivity)fragment.getContext()).finish();
         } else
@@ -51,7 +51,7 @@ final class LoginTask extends AsyncTask<Integer, Void, JsonVega> {
             fragment.receiverRegistered = true;
         } else
         {
-            Toast.makeText(fragment.getContext(), jsonvega.getResultMessage(), 1).show();
+            Toast.makeText(fragment.getContext(), jsonvega.getResultMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

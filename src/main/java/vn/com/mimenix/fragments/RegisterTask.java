@@ -83,7 +83,7 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
         if(action == 2 && boolean1.booleanValue())
         {
             ((RegisterActivity)fragment.activity).finish();
-            fragment.getContext().startActivity((new Intent(fragment.getContext(), HomeActivity.class)).addFlags(0x4000000));
+            fragment.getContext().startActivity((new Intent(fragment.getContext(), HomeActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         if(fragment.progressDialog != null)
             fragment.progressDialog.dismiss();

@@ -1,6 +1,7 @@
 package vn.com.mimenix.fragments;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonVega;
@@ -30,7 +31,7 @@ final class VideoCategoryPageTask extends AsyncTask<Void, Void, JsonVega> {
             fragment.videos = jsonvega.to(Video.class, fragment.videos);
             fragment.adapter.notifyDataSetChanged();
         }
-        fragment.footerView.setVisibility(8);
+        fragment.footerView.setVisibility(View.GONE);
         fragment.moreAvailable = fragment.videos.size() < jsonvega.getTotalFound();
     }
 
@@ -46,7 +47,7 @@ final class VideoCategoryPageTask extends AsyncTask<Void, Void, JsonVega> {
 
     protected void onPreExecute()
     {
-        fragment.footerView.setVisibility(0);
+        fragment.footerView.setVisibility(View.VISIBLE);
         fragment.moreAvailable = false;
         super.onPreExecute();
     }

@@ -1,6 +1,7 @@
 package vn.com.mimenix.fragments;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ final class VideoCategoryTask extends AsyncTask<Void, Void, ArrayList<Video>> {
     {
         fragment.adapter.notifyDataSetChanged();
         fragment.moreAvailable = true;
-        fragment.footerView.setVisibility(8);
+        fragment.footerView.setVisibility(View.GONE);
     }
 
     protected ArrayList<Video> doInBackground(Void... avoid)
@@ -47,7 +48,7 @@ final class VideoCategoryTask extends AsyncTask<Void, Void, ArrayList<Video>> {
 
     protected void onPreExecute()
     {
-        fragment.footerView.setVisibility(0);
+        fragment.footerView.setVisibility(View.VISIBLE);
         super.onPreExecute();
     }
 }

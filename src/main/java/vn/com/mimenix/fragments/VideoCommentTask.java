@@ -1,6 +1,7 @@
 package vn.com.mimenix.fragments;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -25,8 +26,8 @@ class VideoCommentTask extends AsyncTask<Integer, Void, JsonVega> {
             fragment.comments = new ArrayList();
             fragment.comments = jsonvega.to(CommentEntry.class, fragment.comments);
         }
-        if(fragment.progressBar.getVisibility() != 8)
-            fragment.progressBar.setVisibility(8);
+        if(fragment.progressBar.getVisibility() != View.GONE)
+            fragment.progressBar.setVisibility(View.GONE);
         fragment.commentList.setAdapter(new CommentListAdapter(fragment.activity, fragment.comments));
     }
 
@@ -43,8 +44,8 @@ class VideoCommentTask extends AsyncTask<Integer, Void, JsonVega> {
     protected void onPreExecute()
     {
         super.onPreExecute();
-        if(fragment.progressBar.getVisibility() != 0)
-            fragment.progressBar.setVisibility(0);
+        if(fragment.progressBar.getVisibility() != View.VISIBLE)
+            fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
     VideoCommentTask(VideoDetailCommentFragment fragment)

@@ -25,7 +25,7 @@ final class CategoryLoadTask extends AsyncTask<Integer, Void, Boolean> {
     protected Boolean doInBackground(Integer... params) {
         MainApplication application = MainApplication.getInstance();
         for (int type : params) {
-            if (type == 1) {
+            if (type == SplashActivity.GET_CHANEL) {
                 application.listObjectChanelCategories = new ArrayList<ChanelCategory>();
                 JsonVega json = new JsonVega(ClientServer.list_chanel_category());
                 if (json.isSuccess()) {
@@ -37,7 +37,7 @@ final class CategoryLoadTask extends AsyncTask<Integer, Void, Boolean> {
                     activity.showExitDialog();
                 }
 
-            } else if (type == 0) {
+            } else if (type == SplashActivity.GET_VIDEO) {
                 JsonVega json = new JsonVega(ClientServer.list_vod_category());
                 if (json.isSuccess()) {
                     application.listObjectVideoCategories = new ArrayList<VODCategory>();
@@ -59,7 +59,7 @@ final class CategoryLoadTask extends AsyncTask<Integer, Void, Boolean> {
     }
 
     protected void notifyLoaded(Boolean result) {
-        activity.splashHandler.sendEmptyMessageDelayed(1, 500);
+        activity.splashHandler.sendEmptyMessageDelayed(SplashActivity.GET_CHANEL, 500);
         super.onPostExecute(result);
     }
 

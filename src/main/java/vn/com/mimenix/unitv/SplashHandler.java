@@ -17,7 +17,7 @@ final class SplashHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case SplashActivity.GET_CHANEL:
                 Intent intent = activity.getIntent();
                 Boolean isGoNext = intent.getBooleanExtra(ConstantKey.INTENT_NEXT_SCREEN, false);
                 Video video = (Video) intent.getSerializableExtra(ConstantKey.INTENT_VIDEO);

@@ -50,7 +50,7 @@ final class StartupTask extends AsyncTask<Integer, Void, JsonVega> {
                 MainApplication.getInstance().setAccount(account);
             }
             MainApplication.getInstance().setListPackage(account.packages);
-            new CategoryLoadTask(activity).execute(1, 0);
+            new CategoryLoadTask(activity).execute(SplashActivity.GET_CHANEL, SplashActivity.GET_VIDEO);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.TrafficStats;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -215,7 +216,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 		txBytes = TrafficStats.getTotalTxBytes();
 		final TextView speedTextView = (TextView) findViewById(R.id.speed_text);
 
-		if (networkSpeed == -1 || txBytes == -1) {
+		if (networkSpeed == TrafficStats.UNSUPPORTED || txBytes == TrafficStats.UNSUPPORTED) {
 			speedTextView.setVisibility(View.GONE);
 		} else {
 			handler.postDelayed(new Runnable() {
@@ -237,7 +238,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 	private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			int level = intent.getIntExtra("level", 0);
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			batteryText.setText("pin: " + String.valueOf(level) + "%");
 		}
 	};
