@@ -10,7 +10,7 @@ import vn.com.mimenix.objects.JsonVega;
 class FeedbackTask extends AsyncTask<Void, Void, JsonVega> {
     final FeedbackFragment fragment;
 
-    protected JsonVega requestFeedback(Void... avoid) {
+    protected JsonVega requestFeedback(Void... params) {
         return new JsonVega(ClientServer.getUrlFeedback(fragment.feedbackText));
     }
 
@@ -23,9 +23,9 @@ class FeedbackTask extends AsyncTask<Void, Void, JsonVega> {
         super.onPostExecute(jsonvega);
     }
 
-    protected JsonVega doInBackground(Void... avoid)
+    protected JsonVega doInBackground(Void... params)
     {
-        return requestFeedback(avoid);
+        return requestFeedback(params);
     }
 
     protected void onPostExecute(JsonVega jsonvega)

@@ -4,8 +4,6 @@ import android.os.AsyncTask;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-
 import vn.com.mimenix.objects.ClientServer;
 import vn.com.mimenix.objects.JsonHomeChanel;
 import vn.com.mimenix.objects.JsonSlideShow;
@@ -20,10 +18,10 @@ final class HomeDataTask extends AsyncTask<Integer, Void, JsonVega> {
     private LinearLayout layout;
 
     // Type 0 loads the home channels, type 2 the slide show.
-    protected JsonVega loadHomeData(Integer... ainteger)
+    protected JsonVega loadHomeData(Integer... params)
     {
         JsonVega jsonvega = new JsonVega();
-        for(Integer type : ainteger)
+        for(Integer type : params)
         {
             int l = type.intValue();
             if(l == 0)
@@ -33,22 +31,20 @@ final class HomeDataTask extends AsyncTask<Integer, Void, JsonVega> {
                 jsonvega = new JsonSlideShow(ClientServer.list_slide_show());
         }
 
-        types = ainteger;
+        types = params;
         return jsonvega;
     }
 
     protected void applyHomeData(JsonVega jsonvega)
     {
-        Integer ainteger[] = types;
-        int i = ainteger.length;
+        int i = types.length;
         for(int j = 0; j < i; j++)
         {
-            int k = ainteger[j].intValue();
+            int k = types[j].intValue();
             if(k == 0)
             {
                 if(jsonvega.isSuccess())
                 {
-                    MainApplication.getInstance().homeChanels = new ArrayList();
                     MainApplication.getInstance().homeChanels = ((JsonHomeChanel)jsonvega).parser();
                     fragment.showHomeChannels(inflater, layout);
                 }
@@ -56,7 +52,6 @@ final class HomeDataTask extends AsyncTask<Integer, Void, JsonVega> {
             if(k == 2 && jsonvega.isSuccess())
             {
                 fragment.slideShows = ((JsonSlideShow)jsonvega).parser();
-                MainApplication.getInstance().slideShowImages = new ArrayList();
                 MainApplication.getInstance().slideShowImages = fragment.slideShows;
                 fragment.showSlides(inflater, layout);
             }
@@ -66,9 +61,9 @@ final class HomeDataTask extends AsyncTask<Integer, Void, JsonVega> {
             ((HomeActivity)fragment.activity).showProgress(null, false);
     }
 
-    protected JsonVega doInBackground(Integer... ainteger)
+    protected JsonVega doInBackground(Integer... params)
     {
-        return loadHomeData(ainteger);
+        return loadHomeData(params);
     }
 
     protected void onPostExecute(JsonVega jsonvega)
@@ -81,11 +76,11 @@ final class HomeDataTask extends AsyncTask<Integer, Void, JsonVega> {
         super.onPreExecute();
     }
 
-    public HomeDataTask(HomeFragment fragment, LayoutInflater layoutinflater, LinearLayout linearlayout)
+    public HomeDataTask(HomeFragment fragment, LayoutInflater inflater, LinearLayout layout)
     {
         super();
         this.fragment = fragment;
-        inflater = layoutinflater;
-        layout = linearlayout;
+        this.inflater = inflater;
+        this.layout = layout;
     }
 }

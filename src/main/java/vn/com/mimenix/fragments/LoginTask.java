@@ -15,9 +15,9 @@ final class LoginTask extends AsyncTask<Integer, Void, JsonVega> {
     final LoginFragment fragment;
 
     // Action 0 requests an OTP, action 1 validates it.
-    protected JsonVega runAction(Integer... ainteger)
+    protected JsonVega runAction(Integer... params)
     {
-        for(Integer integer : ainteger)
+        for(Integer integer : params)
         {
             if(integer.intValue() == 0)
             {
@@ -55,9 +55,9 @@ final class LoginTask extends AsyncTask<Integer, Void, JsonVega> {
         }
     }
 
-    protected JsonVega doInBackground(Integer... ainteger)
+    protected JsonVega doInBackground(Integer... params)
     {
-        return runAction(ainteger);
+        return runAction(params);
     }
 
     protected void onPostExecute(JsonVega jsonvega)

@@ -17,10 +17,10 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
     final RegisterFragment fragment;
 
     // Action 0 requests an OTP, 1 validates it, 2 updates the user info, 3 reloads the account.
-    protected Boolean runAction(Integer... ainteger)
+    protected Boolean runAction(Integer... params)
     {
         int gender = 0;
-        for(Integer integer : ainteger)
+        for(Integer integer : params)
         {
             if(integer.intValue() == 0)
             {
@@ -36,16 +36,16 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
                 if(integer.intValue() == 2)
                 {
                     action = integer.intValue();
-                    String s = fragment.nameInput.getText().toString();
-                    String s1 = fragment.emailInput.getText().toString();
-                    String s2 = fragment.birthdayInput.getText().toString();
+                    String name = fragment.nameInput.getText().toString();
+                    String email = fragment.emailInput.getText().toString();
+                    String birthday = fragment.birthdayInput.getText().toString();
                     if(!fragment.maleCheckBox.isChecked())
                         gender = -1;
                     if(fragment.femaleCheckBox.isChecked())
                     {
                         gender = 1;
                     }
-                    Boolean updated = Boolean.valueOf(new JsonVega(ClientServer.getUrlUpdateUserInfo(s1, s2, gender, s)).isSuccess());
+                    Boolean updated = Boolean.valueOf(new JsonVega(ClientServer.getUrlUpdateUserInfo(email, birthday, gender, name)).isSuccess());
                     if(updated.booleanValue())
                         fragment.autoLogin();
                     return updated;
@@ -62,13 +62,13 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
         return Boolean.valueOf(true);
     }
 
-    protected void handleRegisterResult(Boolean boolean1)
+    protected void handleRegisterResult(Boolean success)
     {
-        if(action == 1 && boolean1.booleanValue())
+        if(action == 1 && success.booleanValue())
         {
             RegisterFragment.flipper.showNext();
         } else
-        if(action == 0 && boolean1.booleanValue())
+        if(action == 0 && success.booleanValue())
         {
             RegisterFragment.flipper.showNext();
             fragment.timer.schedule(new TimerTask() {
@@ -80,7 +80,7 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
             }
 , 15000L);
         } else
-        if(action == 2 && boolean1.booleanValue())
+        if(action == 2 && success.booleanValue())
         {
             ((RegisterActivity)fragment.activity).finish();
             fragment.getContext().startActivity((new Intent(fragment.getContext(), HomeActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -89,14 +89,14 @@ final class RegisterTask extends AsyncTask<Integer, Void, Boolean> {
             fragment.progressDialog.dismiss();
     }
 
-    protected Boolean doInBackground(Integer... ainteger)
+    protected Boolean doInBackground(Integer... params)
     {
-        return runAction(ainteger);
+        return runAction(params);
     }
 
-    protected void onPostExecute(Boolean boolean1)
+    protected void onPostExecute(Boolean success)
     {
-        handleRegisterResult(boolean1);
+        handleRegisterResult(success);
     }
 
     protected void onPreExecute()

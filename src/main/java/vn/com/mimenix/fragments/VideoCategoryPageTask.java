@@ -18,7 +18,7 @@ final class VideoCategoryPageTask extends AsyncTask<Void, Void, JsonVega> {
         this.fragment = fragment;
     }
 
-    protected JsonVega fetchVideos(Void... avoid)
+    protected JsonVega fetchVideos(Void... params)
     {
         VODCategory videocategory = (VODCategory)fragment.getArguments().getSerializable(ConstantKey.INTENT_VIDEO_CATEGORY);
         return new JsonVega(ClientServer.list_vod_category_new_byId(videocategory.id, fragment.videos.size(), 7));
@@ -35,9 +35,9 @@ final class VideoCategoryPageTask extends AsyncTask<Void, Void, JsonVega> {
         fragment.moreAvailable = fragment.videos.size() < jsonvega.getTotalFound();
     }
 
-    protected JsonVega doInBackground(Void... avoid)
+    protected JsonVega doInBackground(Void... params)
     {
-        return fetchVideos(avoid);
+        return fetchVideos(params);
     }
 
     protected void onPostExecute(JsonVega jsonvega)

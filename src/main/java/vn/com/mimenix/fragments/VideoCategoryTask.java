@@ -20,7 +20,7 @@ final class VideoCategoryTask extends AsyncTask<Void, Void, ArrayList<Video>> {
         this.fragment = fragment;
     }
 
-    protected ArrayList<Video> loadVideos(Void... avoid)
+    protected ArrayList<Video> loadVideos(Void... params)
     {
         VODCategory videocategory = (VODCategory)fragment.getArguments().getSerializable(ConstantKey.INTENT_VIDEO_CATEGORY);
         JsonVega jsonvega = new JsonVega(ClientServer.list_vod_category_new_byId(videocategory.id, fragment.videos.size(), 7));
@@ -29,21 +29,21 @@ final class VideoCategoryTask extends AsyncTask<Void, Void, ArrayList<Video>> {
         return fragment.videos;
     }
 
-    protected void showVideos(ArrayList<Video> arraylist)
+    protected void showVideos(ArrayList<Video> videos)
     {
         fragment.adapter.notifyDataSetChanged();
         fragment.moreAvailable = true;
         fragment.footerView.setVisibility(View.GONE);
     }
 
-    protected ArrayList<Video> doInBackground(Void... avoid)
+    protected ArrayList<Video> doInBackground(Void... params)
     {
-        return loadVideos(avoid);
+        return loadVideos(params);
     }
 
-    protected void onPostExecute(ArrayList<Video> arraylist)
+    protected void onPostExecute(ArrayList<Video> videos)
     {
-        showVideos(arraylist);
+        showVideos(videos);
     }
 
     protected void onPreExecute()

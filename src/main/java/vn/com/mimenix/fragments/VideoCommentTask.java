@@ -13,7 +13,7 @@ import vn.com.mimenix.objects.JsonVega;
 class VideoCommentTask extends AsyncTask<Integer, Void, JsonVega> {
     final VideoDetailCommentFragment fragment;
 
-    protected JsonVega fetchComments(Integer... ainteger)
+    protected JsonVega fetchComments(Integer... params)
     {
         return new JsonVega(ClientServer.getUrlVideosListComment(fragment.video.id, 0, 50));
     }
@@ -31,9 +31,9 @@ class VideoCommentTask extends AsyncTask<Integer, Void, JsonVega> {
         fragment.commentList.setAdapter(new CommentListAdapter(fragment.activity, fragment.comments));
     }
 
-    protected JsonVega doInBackground(Integer... ainteger)
+    protected JsonVega doInBackground(Integer... params)
     {
-        return fetchComments(ainteger);
+        return fetchComments(params);
     }
 
     protected void onPostExecute(JsonVega jsonvega)

@@ -9,7 +9,7 @@ import vn.com.mimenix.objects.Video;
 final class VideoRelatedTask extends AsyncTask<Void, Void, JsonVega> {
     final VideoDetailRelativeFragment fragment;
 
-    protected JsonVega fetchRelated(Void... avoid)
+    protected JsonVega fetchRelated(Void... params)
     {
         JsonVega jsonvega = new JsonVega(ClientServer.list_vod_relatived(fragment.video.id, fragment.videos.size(), 7));
         return jsonvega;
@@ -23,9 +23,9 @@ final class VideoRelatedTask extends AsyncTask<Void, Void, JsonVega> {
         super.onPostExecute(jsonvega);
     }
 
-    protected JsonVega doInBackground(Void... avoid)
+    protected JsonVega doInBackground(Void... params)
     {
-        return fetchRelated(avoid);
+        return fetchRelated(params);
     }
 
     protected void onPostExecute(JsonVega jsonvega)
