@@ -44,7 +44,7 @@ public class ChanelCategoryFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 					long arg3) {
-				Chanel item = (Chanel) adapter.getItem(pos);
+				Chanel item = adapter.getItem(pos);
 				Intent i = new Intent(getContext(), ChanelDetailActivity.class);
 				i.putExtra(ConstantKey.INTENT_CHANEL, item);
 				i.putExtra(ConstantKey.INTENT_CHANEL_CATID, getArguments().getInt(ConstantKey.INTENT_CHANEL_CATID, 0));

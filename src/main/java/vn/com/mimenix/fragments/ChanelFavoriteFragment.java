@@ -51,7 +51,7 @@ public class ChanelFavoriteFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 					long arg3) {
-				Chanel item = (Chanel) adapter.getItem(pos);
+				Chanel item = adapter.getItem(pos);
 				Intent i = new Intent(getContext(), ChanelDetailActivity.class);
 				i.putExtra(ConstantKey.INTENT_CHANEL, item);
 				VegaLog.i(">> " + item.category_id);

@@ -202,7 +202,7 @@ public class ChanelDetailActivity extends BaseActivity implements
         controlPanel = this.findViewById(R.id.controlPanel);
         titleText = (TextView) this.findViewById(R.id.titleBar);
         speedText = this.findViewById(R.id.speedText);
-        batteryContainer = (View) this.findViewById(R.id.batteryText);
+        batteryContainer = this.findViewById(R.id.batteryText);
         mediaController = (MediaController) findViewById(R.id.media_controller);
 
         infoButton = (ImageButton) this.findViewById(R.id.infoButton);

@@ -73,12 +73,9 @@ public class ContentDownloader implements Runnable {
 	public static HttpClient getHttpClientInstance() {
 		if (sharedHttpClient == null) {
 			HttpParams params = new BasicHttpParams();
-			user_agent: {
-				params.setParameter(CoreProtocolPNames.USER_AGENT, getUserAgent());
-			}
+			params.setParameter(CoreProtocolPNames.USER_AGENT, getUserAgent());
 			HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
 			HttpConnectionParams.setSoTimeout(params, TIMEOUT);
-			sharedHttpClient = new DefaultHttpClient();
 			PoolingClientConnectionManager cm = new PoolingClientConnectionManager();
 			cm.setDefaultMaxPerRoute(100);
 			cm.setMaxTotal(200);
