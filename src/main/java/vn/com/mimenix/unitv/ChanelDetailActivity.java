@@ -209,9 +209,9 @@ public class ChanelDetailActivity extends BaseActivity implements
         retryButton = (ImageButton) this.findViewById(R.id.retyButton);
 
         // init
-        ChanelDetailPageAdapter senAdapter = new ChanelDetailPageAdapter(
+        ChanelDetailPageAdapter pageAdapter = new ChanelDetailPageAdapter(
                 getSupportFragmentManager(), getIntent().getExtras());
-        viewPager.setAdapter(senAdapter);
+        viewPager.setAdapter(pageAdapter);
         viewPager.setOnPageChangeListener(this);
         tabGroup.setOnCheckedChangeListener(this);
 
@@ -232,12 +232,12 @@ public class ChanelDetailActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                checkNetwork();
+                requestStream();
             }
         });
 
         if (MainApplication.getInstance().getAccount() != null) {
-            checkNetwork();
+            requestStream();
         }
 
         getSupportActionBar().setTitle(chanel.title);
@@ -247,9 +247,8 @@ public class ChanelDetailActivity extends BaseActivity implements
         updateLayoutForOrientation();
     }
 
-    final void checkNetwork() {
-        ChanelStreamTask chanenStreamTask = new ChanelStreamTask(this);
-        chanenStreamTask.execute();
+    final void requestStream() {
+        new ChanelStreamTask(this).execute();
     }
 
     @Override
@@ -514,8 +513,7 @@ public class ChanelDetailActivity extends BaseActivity implements
         } else if (wasPaused && videoView != null) {
             videoView.seekTo(savedPosition);
         } else if (wasPaused && videoView == null) {
-            ChanelStreamTask chanenStreamTask = new ChanelStreamTask(this);
-            chanenStreamTask.execute();
+            new ChanelStreamTask(this).execute();
         }
 
         wasPaused = false;

@@ -18,12 +18,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 
 		msisdnText = (Button) findViewById(R.id.tvMsisdnNumber);
 		packageButton = (Button) findViewById(R.id.tvPackageRegister);
-		checkNetwork();
+		showAccount();
 
 		packageButton.setOnClickListener(this);
 	}
 
-	private void checkNetwork() {
+	private void showAccount() {
 		msisdnText.setText(" "
 				+ MainApplication.getInstance().getAccount().msisdn);
 		packageButton.setText(" "
@@ -42,7 +42,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		if (msisdnText != null)
-			checkNetwork();
+			showAccount();
 		super.onResume();
 	}
 }

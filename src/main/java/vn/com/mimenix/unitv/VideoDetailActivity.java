@@ -57,11 +57,11 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 	private View controlsView;
 	private ImageButton backButton;
 	ImageView thumbnailView;
-	private ImageButton favoriteButton;
+	private ImageButton playButton;
 	Boolean fullscreen = false;
 	Boolean locked = false;
 	Handler handler = new Handler();
-	long networkSpeed = 0;
+	long rxBytes = 0;
 	private long txBytes = 0;
 	Video video;
 	private final int maxQualityIndex = 2;
@@ -88,20 +88,20 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 		titleText = (TextView) findViewById(R.id.title_text);
 		controlsView = findViewById(R.id.controls_view);
 		thumbnailView = (ImageView) findViewById(R.id.thumb_imgv);
-		favoriteButton = (ImageButton) findViewById(R.id.favorite_button);
+		playButton = (ImageButton) findViewById(R.id.favorite_button);
 		final VideoDetailPageAdapter pageAdapter = new VideoDetailPageAdapter(getSupportFragmentManager(), getIntent().getExtras());
 		viewPager.setAdapter(pageAdapter);
 		viewPager.setOnPageChangeListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
 		video = (Video) getIntent().getExtras().getSerializable(ConstantKey.INTENT_VIDEO);
 		if (MainApplication.getInstance().getAccount() != null) {
-			checkNetwork();
+			requestStream();
 		}
-		favoriteButton.setOnClickListener(new View.OnClickListener() {
+		playButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				checkNetwork();
+				requestStream();
 
 			}
 		});
@@ -110,7 +110,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 		updateLayoutForOrientation();
 	}
 
-	final void checkNetwork() {
+	final void requestStream() {
 		if (MainApplication.getInstance().getAccount() != null) {
 			new StreamUrlTask(this).execute();
 		} else {
@@ -194,7 +194,7 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 	private Boolean paused = false;
 
 	final void startPlayback() {
-		favoriteButton.setVisibility(View.GONE);
+		playButton.setVisibility(View.GONE);
 		String url = "http://itv08.digizuite.dk/tv2b/ngrp:ch1_all/playlist.m3u8";
 		if (video.streaming_normal_url != null)
 			url = video.streaming_normal_url;
@@ -212,19 +212,19 @@ public class VideoDetailActivity extends BaseActivity implements OnPageChangeLis
 
 	private void startSpeedMonitor() {
 		handler.removeCallbacksAndMessages(null);
-		networkSpeed = TrafficStats.getTotalRxBytes();
+		rxBytes = TrafficStats.getTotalRxBytes();
 		txBytes = TrafficStats.getTotalTxBytes();
 		final TextView speedTextView = (TextView) findViewById(R.id.speed_text);
 
-		if (networkSpeed == TrafficStats.UNSUPPORTED || txBytes == TrafficStats.UNSUPPORTED) {
+		if (rxBytes == TrafficStats.UNSUPPORTED || txBytes == TrafficStats.UNSUPPORTED) {
 			speedTextView.setVisibility(View.GONE);
 		} else {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					long total = TrafficStats.getTotalRxBytes();
-					speedTextView.setText("Speed: " + Long.toString((total - networkSpeed) / (1024 * 2)) + "kb/s");
-					networkSpeed = total;
+					speedTextView.setText("Speed: " + Long.toString((total - rxBytes) / (1024 * 2)) + "kb/s");
+					rxBytes = total;
 					handler.postDelayed(this, 2000);
 				}
 			}, 2000);
