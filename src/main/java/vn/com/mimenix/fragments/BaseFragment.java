@@ -48,10 +48,10 @@ public class BaseFragment extends Fragment implements Constant{
 		super.onResume();
 		
 		Bundle b = getArguments();
-		String tile = b!=null ? b.getString(FRAGMENT_TITLE):"";
+		String title = b!=null ? b.getString(FRAGMENT_TITLE):"";
 		FragmentActivity fullActivity = getActivity();
 		if(fullActivity!=null && fullActivity instanceof BaseActivity){
-			((BaseActivity)fullActivity).getSupportActionBar().setTitle(tile);
+			((BaseActivity)fullActivity).getSupportActionBar().setTitle(title);
 		}
 	}
 	

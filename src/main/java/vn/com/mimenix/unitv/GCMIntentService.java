@@ -76,12 +76,12 @@ public class GCMIntentService extends GCMBaseIntentService {
         String param = "";
         Log.i("GCM", typeNotify + " Message " + message);
 
-        Intent intentII = null;
+        Intent notificationIntent = null;
         int objectId = -1;
         if (typeNotify.contentEquals("THUONG")) {
             // notifies user
-            intentII = new Intent(context, SplashActivity.class);
-            generateNotification(context, message, intentII);
+            notificationIntent = new Intent(context, SplashActivity.class);
+            generateNotification(context, message, notificationIntent);
 
         } else if (typeNotify.contentEquals("VIDEO")) {
             String obj = intent.getExtras().getString("object_id");
@@ -106,15 +106,15 @@ public class GCMIntentService extends GCMBaseIntentService {
             JsonClient client = new JsonVega(ClientServer.validate_client("", "")).to(JsonClient.class);
             if (client != null)
                 param = client.app_url;
-            intentII = new Intent(Intent.ACTION_VIEW);
-            intentII.setData(Uri.parse(param));
+            notificationIntent = new Intent(Intent.ACTION_VIEW);
+            notificationIntent.setData(Uri.parse(param));
             // notifies user
-            generateNotification(context, message, intentII);
+            generateNotification(context, message, notificationIntent);
         } else if (typeNotify.contentEquals("DANGKY")) {
             // notifies user
-            intentII = new Intent(context,
+            notificationIntent = new Intent(context,
                     RegisterActivity.class);
-            generateNotification(context, message, intentII);
+            generateNotification(context, message, notificationIntent);
         } else if (typeNotify.contentEquals("PLAYLIST")) {
 
         }
@@ -165,14 +165,14 @@ public class GCMIntentService extends GCMBaseIntentService {
         String title = context.getString(R.string.app_name);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent intentx = PendingIntent.getActivity(context, new Random().nextInt(), intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), intent, 0);
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.ic_launcher);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.ic_launcher).setLargeIcon(bm)
                 .setContentTitle(title).setContentText(message).setAutoCancel(true).setStyle(new NotificationCompat.BigTextStyle().bigText(message));
-        builder.setContentIntent(intentx);
+        builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
         mNM.notify(new Random().nextInt(1000), notification);
 
