@@ -203,7 +203,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 		MenuItem searchItem = searchviewMenuItem;
 		searchItem.setActionView(mSearchbar);
 		searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW
-				| MenuItem.SHOW_AS_ACTION_IF_ROOM);
+				| MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 	}
 
 	public void startPage(Class<? extends BaseFragment> pageClass,
